@@ -1,0 +1,70 @@
+package mn.gmobile.gnetphone;
+
+import java.util.Date;
+
+/**
+ * A plain data holder for one call log or in-call row. Its fields are set and read by other
+ * classes in the package.
+ */
+public class CallDisplayInfo {
+	
+	String displayName;
+	String label;
+	String number;
+	String displayNumber;
+	boolean isMissed;
+	boolean isIncoming;
+	
+	String subject;
+	
+	int sequence;
+	
+	CallType callType;
+	Date startDate;
+	Date endDate;
+	String codecName;
+	String remoteDomain;
+	String sipUri;
+	int extra;
+	String location;
+	String tag;
+	String callId;
+	String callerName;
+	int totalCalls;
+	int retryCount;
+	
+    String contactName;
+    String contact;
+    String photoPath;
+	
+	/**
+	 * Groups the recording state of a row, including the file name and the button flags.
+	 */
+	boolean nonZeroCallDuration;
+	
+	// recording
+	String mp3FileName;
+	boolean mp3File;
+	boolean isSelected;
+    int pendingCount;
+    int recordCount;
+    boolean isActive;
+    boolean recordBtnActive;
+    boolean recording;
+    
+    CallAction session;
+    
+    // recording duration for the row item
+    int recordHours;
+    int recordMinutes;
+    int recordSeconds;
+    
+    int minutes;
+    int seconds;
+    String inCallTimeString;
+    
+    int rowIndex;
+    int rank;
+    
+    int level;
+}

@@ -1,0 +1,229 @@
+package mn.gmobile.gnetphone;
+
+import android.os.Process;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Applies one call's state to the call screen, then wakes the thread waiting on callLock.
+ */
+public final class CallScreenUpdater implements Runnable {
+	final CallScreen screen;
+	CallDisplayInfo info;
+	int callIndex;
+	boolean clearOnNull;
+
+	public CallScreenUpdater(final CallScreen screen, final int callIndex,
+			final CallDisplayInfo info, final boolean clearOnNull) {
+		this.screen = screen;
+		this.info = info;
+		this.callIndex = callIndex;
+		this.clearOnNull = clearOnNull;
+	}
+
+	@Override
+	public final void run() {
+		// Raised here, raised again to urgent audio for ended calls, and reset to default at the
+		// end.
+		Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
+		final TextView txt = (TextView) screen.findViewById(R.id.txtstatus);
+		screen.splitButton = screen.findViewById(R.id.split_call_btn);
+		screen.numberText = (TextView) screen.findViewById(R.id.txtnumber);
+		// Buttons like hold and speaker reflect only the current call; other calls change only
+		// panel layout.
+		int currentCall = screen.engine.getSession().getCurrentCallId();
+		CallDisplayInfo currentCallInfo = (CallDisplayInfo) screen.engine
+				.getSession().getCalls().get(currentCall);
+		final String cntmsg = " Number of calls is "
+				+ screen.engine.getSession().getCalls().size();
+		// cntmsg, detailmsg and codemsg are built but not displayed.
+		final String detailmsg = " info = " + info + " call = " + callIndex;
+
+		if (info != null) {
+			if (info.session == CallAction.INCOMINGCALL) {
+				screen.emptyView.setVisibility(View.VISIBLE);
+				screen.mergeButton.setVisibility(View.GONE);
+				screen.swapPanel.setVisibility(View.GONE);
+				screen.splitButton.setVisibility(View.GONE);
+				// With another call active, flips the panel back so the incoming-call view shows;
+				// panelFlipped ends false either way.
+				if (screen.engine.getSession().getCalls().size() > 1) {
+					if (screen.panelFlipped) {
+						screen.flipPanel(90f, true);
+						screen.panelFlipped = false;
+					} else {
+						screen.flipPanel(-90f, true);
+						screen.panelFlipped = false;
+					}
+				}
+				screen.updateContactImage(info.pendingCount);
+			} else if (info.session == CallAction.ESTABLISHED) {
+				if (callIndex == currentCall) {
+					final ImageButton mutebtn = (ImageButton) screen
+							.findViewById(R.id.onhold_btn);
+					mutebtn.setSelected(false);
+				}
+				// Several calls: merge or split controls are chosen by whether the session is
+				// merged, and the keypad hides.
+				if (screen.engine.getSession().getCalls().size() > 1) {
+					screen.emptyView.setVisibility(View.GONE);
+					screen.swapPanel.setVisibility(View.GONE);
+					if (!screen.engine.getSession().isMerged()) {
+						screen.splitControls.setVisibility(View.VISIBLE);
+						screen.mergeControls.setVisibility(View.GONE);
+						screen.mergeButton.setVisibility(View.GONE);
+						screen.splitButton.setVisibility(View.VISIBLE);
+					} else {
+						screen.splitControls.setVisibility(View.GONE);
+						screen.mergeControls.setVisibility(View.VISIBLE);
+						screen.mergeButton.setVisibility(View.VISIBLE);
+						screen.splitButton.setVisibility(View.GONE);
+					}
+					screen.keypadView.setVisibility(View.GONE);
+					screen.primaryPanel.setVisibility(View.VISIBLE);
+					// Flips only once; panelFlipped keeps repeated updates from flipping again.
+					if (!screen.panelFlipped) {
+						screen.flipPanel(-90f, false);
+						screen.panelFlipped = !screen.panelFlipped;
+					}
+				} else {
+					if (screen.emptyView != null)
+						screen.emptyView.setVisibility(View.GONE);
+					screen.mergeButton.setVisibility(View.VISIBLE);
+					screen.splitButton.setVisibility(View.GONE);
+					screen.splitControls.setVisibility(View.GONE);
+					screen.mergeControls.setVisibility(View.GONE);
+					screen.keypadView.setVisibility(View.VISIBLE);
+					screen.primaryPanel.setVisibility(View.VISIBLE);
+					if (!screen.panelFlipped) {
+						screen.flipPanel(-90f, false);
+						screen.panelFlipped = !screen.panelFlipped;
+					}
+				}
+			} else if (info.session == CallAction.LOCALHOLD) {
+				// Local hold and inactive mark the hold button selected; remote hold leaves it
+				// unselected.
+				if (callIndex == currentCall) {
+					final ImageButton mutebtn = (ImageButton) screen
+							.findViewById(R.id.onhold_btn);
+					mutebtn.setSelected(true);
+				}
+			} else if (info.session == CallAction.REMOTEHOLD) {
+				if (callIndex == currentCall) {
+					final ImageButton mutebtn = (ImageButton) screen
+							.findViewById(R.id.onhold_btn);
+					mutebtn.setSelected(false);
+				}
+			} else if (info.session == CallAction.INACTIVE) {
+				if (callIndex == currentCall) {
+					final ImageButton mutebtn = (ImageButton) screen
+							.findViewById(R.id.onhold_btn);
+					mutebtn.setSelected(true);
+				}
+			} else if (info.session == CallAction.CALL_ENDED) {
+				android.os.Process
+						.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+				screen.rootFrame.setVisibility(View.VISIBLE);
+				info.isIncoming = false;
+				info.isMissed = false;
+				// Resets the session's call-ended flag before reworking the layout for the
+				// remaining calls.
+				screen.engine.getSession().setCallEnded(false);
+
+				if (screen.engine.getSession().getCalls().size() > 1) {
+					screen.splitButton.setVisibility(View.GONE);
+					screen.splitControls.setVisibility(View.GONE);
+					screen.mergeControls.setVisibility(View.GONE);
+					screen.keypadView.setVisibility(View.VISIBLE);
+					screen.transferBar = screen
+							.findViewById(R.id.transfer_call_btn);
+					screen.secondaryPanel.setVisibility(View.GONE);
+					// Screen layout follows the call that is now current, which may be ringing or
+					// dialing.
+					if ((currentCallInfo != null)
+							&& (currentCallInfo.session == CallAction.INCOMINGCALL)) {
+						// Update Incoming dialog
+						screen.emptyView.setVisibility(View.VISIBLE);
+						screen.mergeButton.setVisibility(View.GONE);
+						screen.primaryPanel.setVisibility(View.GONE);
+					} else if ((currentCallInfo != null)
+							&& (currentCallInfo.session == CallAction.CALLING)) {
+						screen.emptyView.setVisibility(View.GONE);
+						screen.mergeButton.setVisibility(View.VISIBLE);
+					} else {
+						if (currentCallInfo != null) {
+							screen.emptyView.setVisibility(View.GONE);
+							screen.mergeButton.setVisibility(View.VISIBLE);
+							screen.primaryPanel.setVisibility(View.VISIBLE);
+							screen.updateContactImage(currentCallInfo.pendingCount);
+						}
+					}
+					// Ringing or dialing calls keep the panel as is; otherwise the flip is
+					// reversed or performed.
+					if ((currentCallInfo != null)
+							&& ((currentCallInfo.session == CallAction.INCOMINGCALL) || (currentCallInfo.session == CallAction.CALLING))) {
+					} else {
+						if (screen.panelFlipped)
+							screen.rotateOut();
+						else {
+							screen.flipPanel(-90f, false);
+							screen.panelFlipped = !screen.panelFlipped;
+						}
+					}
+				}
+
+			}
+			if (callIndex == currentCall) {
+				final ImageButton speakerButton = (ImageButton) screen
+						.findViewById(R.id.mute_speaker_btn);
+
+				if (screen.engine.getSession().isSpeakerOn()) {
+					speakerButton.setSelected(true);
+				} else {
+					speakerButton.setSelected(false);
+				}
+				screen.infoText.setText(info.sipUri);
+				String codemsg;
+				// retryCount -1 shows number as the status; otherwise photoPath is preferred when
+				// non-empty.
+				if (info.retryCount == -1) {
+					codemsg = " code = -1 -> state string = " + info.number;
+					txt.setText(info.number);
+				} else {
+					codemsg = " Response code " + info.photoPath;
+					if (info.photoPath != null && !info.photoPath.equals(""))
+						txt.setText(info.photoPath);
+					else
+						txt.setText(info.number);
+				}
+				// Nothing changes when either field is null; "UNKNOWN" in both shows just that
+				// word.
+				if (info.displayName != null && info.displayNumber != null)
+					if (info.displayName.equals("UNKNOWN")
+							&& info.displayNumber.equals("UNKNOWN"))
+						screen.numberText.setText(info.displayName);
+					else if (info.displayName.equals("UNKNOWN"))
+						screen.numberText.setText(info.displayNumber + '/'
+								+ info.minutes);
+					else if (info.displayNumber.equals("UNKNOWN"))
+						screen.numberText.setText(info.displayName + '/'
+								+ info.seconds);
+					else
+						screen.numberText.setText(info.displayName + '/'
+								+ info.seconds);
+			}
+		} else if (clearOnNull) {
+			android.os.Process
+					.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+			screen.toggleCallLayout();
+		}
+		// Always notifies, even when nothing was updated, so a waiting caller is never left
+		// blocked.
+		synchronized (screen.callLock) {
+			screen.callLock.notify();
+			android.os.Process
+					.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
+		}
+	}
+}

@@ -1,0 +1,159 @@
+package mn.gmobile.gnetphone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the numbers passed in through the "number" and "type" extras; a long press offers a normal
+ * call or a video call for the entry.
+ */
+public class ContactListActivity extends AppBaseActivity
+{
+   private static final String CONTACTS_LIST_TAG = "Contacts List";
+   public static final String DIAL_ACCOUNT_CHANGED = "mn.gmobile.gnetphone.action.DIAL_ACC_CHANGED";
+   private static ListView contactList;
+   public static String selectedName = null;
+   public static String selectedNumber = null;
+   public static int selectedPosition=-1;
+   ArrayAdapter mArrayAdapter;
+   BackgroundEngine engine;
+   boolean serviceBound=false;
+   private boolean sipOnly = false;
+
+   @Override
+   public boolean onContextItemSelected(MenuItem item) 
+   {
+      AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+      SharedSettings settings = SharedSettings.getInstance();
+      boolean changed = false;
+      switch(item.getItemId())
+      {
+         // Item 0 is the plain select and item 1 the video call. Each sets settings.changed, which
+         // CallScreen reads, before placing the call. finish() only schedules closing, so the code
+         // after it still runs.
+         case 0:
+             
+            settings.changed = false;
+            finish();
+            TextView selectedName = (TextView) info.targetView.findViewById(R.id.contact_name);
+            TextView selectedNumber = (TextView) info.targetView.findViewById(R.id.contact_number);
+            String name=selectedName.getText().toString();
+            ContactListActivity.selectedNumber = selectedNumber.getText().toString() ;
+            // The call uses the static selectedName field, which is set elsewhere, while the local
+            // name read from the row is passed separately.
+            if(selectedName.getText().length() != 0)
+               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumber,selectedPosition,name,ContactListActivity.this,engine);
+            changed = true;
+            break;
+         case 1:
+             
+            settings.changed = true;
+            finish();
+            TextView selectedName1 = (TextView) info.targetView.findViewById(R.id.contact_name);
+            TextView selectedNumber1 = (TextView) info.targetView.findViewById(R.id.contact_number);
+            String name1=selectedName1.getText().toString();
+            ContactListActivity.selectedNumber = selectedNumber1.getText().toString() ;
+            if(selectedName1.getText().length() != 0)
+               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumber,selectedPosition,name1,ContactListActivity.this,engine);
+            
+            changed = true;
+            break;
+        default:
+            break;
+      }
+      // Returns true when an item was handled; otherwise defers to the base class.
+      return changed ? changed : super.onContextItemSelected(item);
+   }
+
+   @Override
+   @SuppressWarnings("unchecked")
+   public void onCreate(Bundle savedInstanceState) 
+   {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.contact_list_layout);
+      final Intent intent = getIntent();
+      sipOnly = intent.getBooleanExtra("sipselector", false) ;
+      ArrayList<String> names = intent.getStringArrayListExtra("type");
+      ArrayList<String> numbers = intent.getStringArrayListExtra("number");
+      ListView listView = (ListView) findViewById(R.id.ListView01);
+      contactList = listView;
+
+      listView.setAdapter(new AccountAndNumberAdapter(ContactListActivity.this,numbers,names));
+      contactList.setSelector(android.R.color.transparent);
+      contactList.setDivider(null);
+      registerForContextMenu(listView);
+      contactList.setOnItemClickListener(new ContactListItemClickListener(ContactListActivity.this));
+        
+   }
+   @Override
+   public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) 
+   {
+      super.onCreateContextMenu(menu, view, menuInfo);
+      menu.add(0,0,0,getResources().getString(R.string.select));
+      menu.add(0,1,0,getResources().getString(R.string.menu_video_call));
+
+   }
+   
+   private ServiceConnection engineConnection = new ServiceConnectionImpl(ContactListActivity.this);
+     
+
+   @Override
+   protected void onPause() 
+   {
+      // Unbinds on pause and then syncs profiles; because a single try covers both, an exception
+      // from unbinding skips the sync.
+      super.onPause();
+      try
+      {
+         if(serviceBound)
+         {
+             getApplicationContext().unbindService(engineConnection);
+             serviceBound = false;
+             engine.syncProfiles();
+             
+         }
+         overridePendingTransition(R.anim.instant, R.anim.zoom_out);
+         
+      }
+      catch (Exception e)
+      {
+      }
+            
+   }
+
+   @Override
+   protected void onResume() 
+   {
+      super.onResume();
+      Intent bindIntent = new Intent(ContactListActivity.this,BackgroundEngine.class);
+      // Binds on every resume to pair with the unbind in onPause.
+      getApplicationContext().bindService(bindIntent, engineConnection,Context.BIND_AUTO_CREATE);
+      if(!sipOnly)
+         overridePendingTransition(R.anim.zoom_in, R.anim.instant);
+     
+   }
+   @Override
+   protected void onStart()
+   {
+      super.onStart();
+   }
+
+
+   @Override
+   protected void onStop() 
+   {
+      super.onStop();
+  }
+ 
+}

@@ -1,0 +1,19 @@
+package mn.gmobile.gnetphone;
+
+/**
+ * Call event carrying a DTMF digit to send.
+ */
+public final class DtmfDigitEvent extends CallEvent {
+	private int digit;
+	
+	DtmfDigitEvent(int aDigit, int code)
+	{
+        super(EventId.DTMF_DIGIT, code);
+        digit = aDigit;
+	}
+	
+	final int getDigit()
+	{
+		return digit;
+	}
+}

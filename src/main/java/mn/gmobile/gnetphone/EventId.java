@@ -1,0 +1,44 @@
+package mn.gmobile.gnetphone;
+
+/**
+ * Event kinds for the engine: timers, network, registration, and call-control actions.
+ */
+public enum EventId {
+	APPSTART,
+	NETWORK_CONNECTED,
+	NETWORK_UNAVAIL,
+	REGISTER_TIMER,
+	UNREGISTER_TIMER,
+	NETWORK_TIMER,
+	CALL_TIMER,
+	SHUTDOWN,
+	REGISTRATION,
+	OUTGOING_CALL,
+	CALL_STATE,
+	CALL_STATE_ALERT,
+	INCOMING_CALL,
+	END_CALL,
+	PROFILE_CHANGED,
+	DTMF_DIGIT,
+	DTMF_STOP,
+	MERGE_CALL,
+	SPLIT_CALL,
+	SUBSCRIPTION,
+	START_REG,
+	UNREGISTER,
+	OUTGOING_2ND_CALL_BY_REFER,
+	HOLD,
+	ACCEPT_CALL,
+	DECLINE_CALL,
+	UNHOLD,
+	TRANSFER_CALL,
+	MUTE,
+	UNMUTE,
+	DTMF_INFO,
+	REFER_CALL,
+	/**
+	 * New values go before EXIT to keep the rest of the order.
+	 */
+	EXIT	
+
+}

@@ -1,0 +1,58 @@
+package mn.gmobile.gnetphone;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Row 0 opens account selection. Other rows place a call to the tapped number.
+ */
+final class FavoriteListItemClickListener implements AdapterView.OnItemClickListener {
+
+	final FavoriteListActivity activity;
+	FavoriteListItemClickListener(FavoriteListActivity dfl)
+	{
+		activity = dfl;
+	}
+	@Override
+	public final void onItemClick(AdapterView<?> adapter, View view, int pos,
+			long id) {
+
+		SharedSettings shared = SharedSettings.getInstance();
+
+		if (pos == 0) {
+			activity.finish();
+			Intent i = new Intent(activity, TopLevelAccounts.class);
+			// drop=false and favoriteLaunch=true tell TopLevelAccounts it was opened from the
+			// favourites list.
+			i.putExtra("drop", false);
+			i.putExtra("favoriteLaunch", true);
+			activity.startActivity(i);
+		}
+		else if (pos == 1) {
+			// Row 1 leaves shared.changed false; every row from 2 on sets it to true before
+			// calling.
+			shared.changed = (boolean) false;
+			activity.finish();
+			TextView viewa = (TextView)view.findViewById(R.id.favoritenumber);
+			String number = viewa.getText().toString();
+			// Empty numbers are skipped, so no call is placed for a blank row.
+			if (viewa.getText().length() != 0) {
+				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.contactType,
+						FavoriteListActivity.contactId, number, activity, activity.backgroundEngine);
+			}
+		} else {
+			shared.changed = (boolean) true;
+			activity.finish();
+
+			TextView viewa = (TextView)view.findViewById(R.id.favoritenumber);
+			String number = viewa.getText().toString();
+
+			if (viewa.getText().length() != 0) {
+				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.contactType,
+						FavoriteListActivity.contactId, number, activity, activity.backgroundEngine);
+			}
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package mn.gmobile.gnetphone;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Stores the bound engine service on Favorites and tracks the bound state.
+ */
+final class FavoritesServiceConnection implements ServiceConnection {
+
+	final Favorites favorites;
+	FavoritesServiceConnection(Favorites df)
+	{
+		favorites = df;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName className, IBinder boundService)
+	{
+		ServiceBinder binder = (ServiceBinder) boundService;
+		favorites.backgroundEngine = binder.getService();
+		favorites.bound = true;
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName arg0)
+	{
+		favorites.bound = false;
+	}
+}

@@ -1,0 +1,12 @@
+package mn.gmobile.gnetphone;
+
+/**
+ * Engine event fired by the network timer.
+ */
+public final class NetworkTimerEvent extends EngineEvent {
+
+	NetworkTimerEvent(int code)
+	{
+        super(EventId.NETWORK_TIMER, code);
+	}
+}

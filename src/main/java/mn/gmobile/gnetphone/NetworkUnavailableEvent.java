@@ -1,0 +1,13 @@
+package mn.gmobile.gnetphone;
+
+/**
+ * Engine event raised when the network is unavailable.
+ */
+public final class NetworkUnavailableEvent extends EngineEvent {
+
+	NetworkUnavailableEvent(int code)
+	{
+        super(EventId.NETWORK_UNAVAIL, code);
+	}
+
+}

@@ -1,0 +1,12 @@
+package mn.gmobile.gnetphone;
+
+/**
+ * Engine event signalling a changed profile.
+ */
+public final class ProfileChangedEvent extends EngineEvent {
+
+	ProfileChangedEvent(int code)
+	{
+        super(EventId.PROFILE_CHANGED, code);
+	}
+}

@@ -1,0 +1,4 @@
+package mn.gmobile.gnetphone;
+
+public final class R {
+}

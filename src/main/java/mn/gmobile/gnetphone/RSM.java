@@ -1,0 +1,8 @@
+package mn.gmobile.gnetphone;
+
+/**
+ * Contains only a log tag.
+ */
+public class RSM {
+	private static final String RSM_TAG = "RSM";
+}

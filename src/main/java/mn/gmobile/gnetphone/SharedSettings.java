@@ -1,0 +1,174 @@
+package mn.gmobile.gnetphone;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Process-wide singleton holding profiles and display state; getInstance is not synchronized.
+ */
+public class SharedSettings {
+	private boolean enabled = true;
+
+	private static SharedSettings instance;
+	private ArrayList profiles = new ArrayList();
+	HashMap displayState = new HashMap();
+	UserPrefsSettings userPrefs = new UserPrefsSettings();
+	private ArrayList pendingList = new ArrayList();
+	private HashMap profileMap = new HashMap();
+	public boolean changed;
+	public static boolean serviceStarted = false;
+	public static boolean settingsLoaded = false;
+
+	private SharedSettings() {
+	}
+
+	/**
+	 * Lazily creates the instance on first use; the state lives only as long as the process.
+	 */
+	public static SharedSettings getInstance() {
+		if (instance == null) {
+			instance = new SharedSettings();
+		}
+		return instance;
+	}
+
+	public void SetDisplayState(HashMap state) {
+		displayState = state;
+	}
+
+	// Loop until the matching profile is found
+	public final Profile findProfile(int profileId) {
+		Iterator it = profiles.iterator();
+
+		while (it.hasNext()) {
+			Profile curr = (Profile) it.next();
+			if (curr.ProfileId == profileId) {
+				return curr;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Sets the pending list.
+	 * 
+	 * @param pendingList
+	 *            the pendingList to set
+	 */
+	public final void setPendingList(ArrayList pendingList) {
+		this.pendingList = pendingList;
+	}
+
+	/**
+	 * Sets the profile map.
+	 * 
+	 * @param profileMap
+	 *            the profileMap to set
+	 */
+	public final void setProfileMap(HashMap profileMap) {
+		this.profileMap = profileMap;
+	}
+
+	/**
+	 * Sets the user prefs.
+	 * 
+	 * @param userPrefs
+	 *            the userPrefs to set
+	 */
+	public final void setUserPrefs(UserPrefsSettings userPrefs) {
+		this.userPrefs = userPrefs;
+	}
+
+	/**
+	 * @param enabled
+	 *            the enabled to set
+	 */
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	/**
+	 * Sets the profiles.
+	 * 
+	 * @param profiles
+	 *            the profiles to set
+	 */
+	public final void setProfiles(ArrayList profiles) {
+		this.profiles = profiles;
+	}
+
+	/**
+	 * @return the enabled
+	 */
+	public final boolean isEnabled() {
+		return enabled;
+	}
+
+	/**
+	 * Returns the last profile marked active; if none is, the first profile is marked active and
+	 * returned. With an empty list it returns null.
+	 */
+	public final Profile getActiveProfile() {
+		Iterator it = profiles.iterator();
+		Profile res = null;
+
+		while (it.hasNext()) {
+			Profile curr = (Profile) it.next();
+			if (curr.active) {
+				res = curr;
+			}
+		}
+
+		if (res == null && profiles.size() > 0) {
+			res = (Profile) profiles.get(0);
+			res.active = true;
+		}
+
+		return res;
+	}
+
+	/**
+	 * Gets the profile map.
+	 * 
+	 * @return the profileMap
+	 */
+	public final HashMap getProfileMap() {
+		return profileMap;
+	}
+
+	/**
+	 * Gets the pending list.
+	 * 
+	 * @return the pendingList
+	 */
+	public final ArrayList getPendingList() {
+		return pendingList;
+	}
+
+	/**
+	 * Gets the user prefs.
+	 * 
+	 * @return the userPrefs
+	 */
+	public final UserPrefsSettings getUserPrefs() {
+		return userPrefs;
+	}
+
+	/**
+	 * Gets the profiles.
+	 * 
+	 * @return the profiles
+	 */
+	public final ArrayList getProfiles() {
+		return profiles;
+	}
+
+	/**
+	 * @return the displayState
+	 */
+	public final HashMap getDisplayState() {
+		return displayState;
+	}
+}
