@@ -25,7 +25,7 @@ public final class ActiveCallState implements CallStateHandler
 			// routing changes.
 			engine.getService().setRingerActive(false);
 			engine.getService().getVibrator().cancel();
-			engine.getService().stopRingtone();
+			engine.getService().stopRinging();
 			UserPrefsSettings userPrefs = SharedSettings.getInstance().getUserPrefs();
 			// Audio routing follows the user's audioMode setting; an unrecognised value leaves the
 			// mode unchanged.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Only the item at position 1 acts: it posts a transfer of AttendedTransfer.callId to
- * transferTarget, then closes the screen.
+ * Only the item at position 1 acts: it posts a transfer of AttendedTransfer.currentCallId to
+ * targetCallId, then closes the screen.
  */
 final class AttendedTransferItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -22,13 +22,13 @@ final class AttendedTransferItemClickListener implements
 
 		switch (pos) {
 		case 1:
-			// Throws if callId is no longer among the engine's calls, because cdi is used without
-			// a null check.
-			CallDisplayInfo cdi = transfer.backgroundEngine.getCallManager().getCalls().get(AttendedTransfer.callId);
-			Events.TransferCall xferEvent = new Events.TransferCall(
-					cdi.label, AttendedTransfer.transferTarget, true, AttendedTransfer.callId);
+			// Throws if currentCallId is no longer among the engine's calls, because cdi is used
+			// without a null check.
+			CallDisplayInfo cdi = transfer.backgroundEngine.getCallControl().getCalls().get(AttendedTransfer.currentCallId);
+			Events$TransferCall xferEvent = new Events$TransferCall(
+					cdi.label, AttendedTransfer.targetCallId, true, AttendedTransfer.currentCallId);
 
-			transfer.backgroundEngine.postEvent(xferEvent);
+			transfer.backgroundEngine.postEngineCommand(xferEvent);
 				
 			transfer.finish();
 			break;

@@ -102,6 +102,16 @@ public class BackgroundEngine extends Service {
         }
     }
 
+    /**
+     * What Notification.setLatestEventInfo set before it left the SDK: title, text and the intent
+     * a tap opens.
+     */
+    private static void setLatestEventInfo(Notification notification, CharSequence title, CharSequence text, PendingIntent contentIntent) {
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
+        notification.contentIntent = contentIntent;
+    }
+
     public AudioManager GetAudioManager() {
         return this.audioManager;
     }
@@ -288,7 +298,7 @@ public class BackgroundEngine extends Service {
 
             registrationNotification = new Notification(R.drawable.agent_red, "", System.currentTimeMillis());
 
-            registrationNotification.setLatestEventInfo(this, appName, "Not Registered", contentIntent);
+            setLatestEventInfo(registrationNotification, appName, "Not Registered", contentIntent);
             // FLAG_NO_CLEAR keeps the user from dismissing the registration status.
             registrationNotification.flags |= Notification.FLAG_NO_CLEAR;
             // The service runs in the foreground under notificationId. Every other notification
@@ -300,7 +310,7 @@ public class BackgroundEngine extends Service {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SessionTalkActivity.class), 0);
             missedCallNotification = new Notification(R.drawable.apps, " Missed Call", System.currentTimeMillis());
             missedCallNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-            missedCallNotification.setLatestEventInfo(this, appName, " Missed Call", contentIntent);
+            setLatestEventInfo(missedCallNotification, appName, " Missed Call", contentIntent);
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -308,14 +318,14 @@ public class BackgroundEngine extends Service {
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SessionTalkActivity.class), 0);
             infoNotification = new Notification(R.drawable.favicon, notifText, System.currentTimeMillis());
             infoNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-            infoNotification.setLatestEventInfo(this, appName, notifText, contentIntent);
+            setLatestEventInfo(infoNotification, appName, notifText, contentIntent);
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
             notifText = "Voicemail";
             contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SessionTalkActivity.class), 0);
             voicemailNotification = new Notification(R.drawable.voicemailwhite, notifText, System.currentTimeMillis());
             voicemailNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-            voicemailNotification.setLatestEventInfo(this, appName, notifText, contentIntent);
+            setLatestEventInfo(voicemailNotification, appName, notifText, contentIntent);
 
             powerManager = (PowerManager) getSystemService("power");
             // This partial wake lock is held for the whole life of the service and is released in
@@ -458,7 +468,7 @@ public class BackgroundEngine extends Service {
             voicemailNotification.tickerText = "New Voicemail";
             voicemailNotification.when = System.currentTimeMillis();
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SessionTalkActivity.class), 0);
-            voicemailNotification.setLatestEventInfo(this, appName, contentText, contentIntent);
+            setLatestEventInfo(voicemailNotification, appName, contentText, contentIntent);
 
             notificationManager.notify(notificationId, voicemailNotification);
         }
@@ -549,7 +559,7 @@ public class BackgroundEngine extends Service {
         missedCallNotification.tickerText = notifText;
         missedCallNotification.when = System.currentTimeMillis();
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SessionTalkActivity.class), 0);
-        missedCallNotification.setLatestEventInfo(this, appName, notifText, contentIntent);
+        setLatestEventInfo(missedCallNotification, appName, notifText, contentIntent);
 
         notificationManager.notify(notificationId, missedCallNotification);
     }
@@ -648,6 +658,13 @@ public class BackgroundEngine extends Service {
         editor.putBoolean(profileExistsKey, true); // value to store
         editor.commit();
 
+    }
+
+    /**
+     * The ringing states: audio mode RINGING while a call rings, NORMAL after.
+     */
+    public final void setRingerActive(boolean active) {
+        setAudioMode(active ? AudioMode.RINGING : AudioMode.NORMAL);
     }
 
     public final void setAudioMode(AudioMode mode) {
@@ -757,7 +774,7 @@ public class BackgroundEngine extends Service {
         int nid = BackgroundEngine.notificationId;
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, SessionTalkActivity.class), 0);
         infoNotification.when = System.currentTimeMillis();
-        infoNotification.setLatestEventInfo(this, appName, notifText, contentIntent);
+        setLatestEventInfo(infoNotification, appName, notifText, contentIntent);
         notificationManager.notify(nid, infoNotification);
     }
 
@@ -776,11 +793,11 @@ public class BackgroundEngine extends Service {
 
         for (Iterator<Profile> i = ins.getProfiles().iterator(); i.hasNext();) {
             profile = i.next();
-            // Each profile must have an entry in the account info map, otherwise this lookup
+            // Each profile must have an entry in the display state, otherwise this lookup
             // yields null and the state check throws.
-            AccountInfo accountInfo = (AccountInfo) ins.getAccountInfoMap().get(profile.ProfileId);
+            AccountInfo accountInfo = (AccountInfo) ins.getDisplayState().get(profile.ProfileId);
 
-            if (accountInfo.registrationState == RegistrationState.REGISTERED) {
+            if (accountInfo.state == RegistrationState.REGISTERED) {
                 regAccounts.add(profile.AccountName);
                 ++registeredCount;
             }
@@ -837,7 +854,7 @@ public class BackgroundEngine extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
         registrationNotification.when = System.currentTimeMillis();
-        registrationNotification.setLatestEventInfo(this, appName, contentText, contentIntent);
+        setLatestEventInfo(registrationNotification, appName, contentText, contentIntent);
 
         notificationManager.notify(notificationId, registrationNotification);
     }

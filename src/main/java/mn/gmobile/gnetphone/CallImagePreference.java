@@ -62,7 +62,7 @@ public class CallImagePreference extends Preference {
 
 		holder.title.setText(activity.getString(R.string.call_photo_display));
 		SharedSettings sharedSettings = SharedSettings.getInstance();
-		UserPrefs userPrefs = sharedSettings.getUserPrefs();
+		UserPrefsSettings userPrefs = sharedSettings.getUserPrefs();
 
 		try {
 			// The thumbnail is read from app-private storage on every bind, and the stream is not
@@ -83,8 +83,9 @@ public class CallImagePreference extends Preference {
 
 	@Override
 	protected void onClick() {
-		// prefs is never assigned in this class, so a click does nothing unless it is set
-		// elsewhere.
+		// prefs is the screen that holds this row, UserPrefs; on another screen a click does nothing.
+		if (prefs == null && activity instanceof UserPrefs)
+			prefs = (UserPrefs) activity;
 		if (prefs != null) {
 			prefs.pickImage();
 		}

@@ -126,7 +126,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
     * its width and height) over 500 ms. The listener receives the pre-toggle panelFlipped value,
     * so callers must flip the flag only after calling this.
     */
-   private void flipPanel(float from, boolean doUpdate) {
+   void flipPanel(float from, boolean doUpdate) {
       final float rY = from;
       float centerX = primaryPanel.getWidth() / 2.0f;
       float centerY = primaryPanel.getHeight() / 2.0f;
@@ -250,18 +250,20 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       splitControls = findViewById(R.id.split_controls);
       mergeControls = findViewById(R.id.merge_controls);
       endControls = findViewById(R.id.end_controls);
-      View keypad1 = findViewById(R.id.key1);
-      View keypad2 = findViewById(R.id.key2);
-      View keypad3 = findViewById(R.id.key3);
-      View keypad4 = findViewById(R.id.key4);
-      View keypad5 = findViewById(R.id.key5);
-      View keypad6 = findViewById(R.id.key6);
-      View keypad7 = findViewById(R.id.key7);
-      View keypad8 = findViewById(R.id.key8);
-      View keypad9 = findViewById(R.id.key9);
-      View keypadBtn = findViewById(R.id.keyStar);
-      View keypad0 = findViewById(R.id.key0);
-      View keypadHash = findViewById(R.id.keyHash);
+      emptyView = findViewById(R.id.incoming_cluster);
+      keypadView = findViewById(R.id.dialpad);
+      View keypad1 = findViewById(R.id.dialpad_1);
+      View keypad2 = findViewById(R.id.dialpad_2);
+      View keypad3 = findViewById(R.id.dialpad_3);
+      View keypad4 = findViewById(R.id.dialpad_4);
+      View keypad5 = findViewById(R.id.dialpad_5);
+      View keypad6 = findViewById(R.id.dialpad_6);
+      View keypad7 = findViewById(R.id.dialpad_7);
+      View keypad8 = findViewById(R.id.dialpad_8);
+      View keypad9 = findViewById(R.id.dialpad_9);
+      View keypadBtn = findViewById(R.id.dialpad_star);
+      View keypad0 = findViewById(R.id.dialpad_zero);
+      View keypadHash = findViewById(R.id.dialpad_pound);
       keypad1.setOnTouchListener(touchListener);
       keypad2.setOnTouchListener(touchListener);
       keypad3.setOnTouchListener(touchListener);
@@ -292,6 +294,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
    }
    private static int pendingCallId;
    View emptyView=null;
+   View keypadView=null;
    View transferBar=null;
    View mergeButton=null;
    View swapPanel=null;
@@ -588,12 +591,12 @@ public String getMediaPath(Uri uri)
    
          break;
          case R.id.accept_button:
-            // Static flag blocks repeat accepts for 8000 ms until ResetFlagCRunnable clears it,
-            // including across instances.
+            // Static flag blocks repeat accepts for 8000 ms until ResetAcceptPendingRunnable clears
+            // it, including across instances.
             if (!acceptPending) 
             {
                acceptPending  = true;
-               handler.postDelayed(new ResetFlagCRunnable(this), 8000);
+               handler.postDelayed(new ResetAcceptPendingRunnable(this), 8000);
                Events.AcceptCallEvent acceptCall = new Events.AcceptCallEvent(callId);
                engine.postEngineCommand(acceptCall);
                          } 
@@ -606,7 +609,7 @@ public String getMediaPath(Uri uri)
             if (!declinePending) 
             {
                declinePending = true;
-               handler.postDelayed(new ResetFlagDRunnable(this), 8000);
+               handler.postDelayed(new ResetDeclinePendingRunnable(this), 8000);
                Events.DeclineCallEvent declineCall = new Events.DeclineCallEvent(callId);
                engine.postEngineCommand(declineCall);
                          } 

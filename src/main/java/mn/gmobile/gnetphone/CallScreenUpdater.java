@@ -28,15 +28,15 @@ public final class CallScreenUpdater implements Runnable {
 		// end.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
 		final TextView txt = (TextView) screen.findViewById(R.id.txtstatus);
-		screen.splitButton = screen.findViewById(R.id.split_call_btn);
+		screen.splitButton = screen.findViewById(R.id.split_button);
 		screen.numberText = (TextView) screen.findViewById(R.id.txtnumber);
 		// Buttons like hold and speaker reflect only the current call; other calls change only
 		// panel layout.
-		int currentCall = screen.engine.getSession().getCurrentCallId();
+		int currentCall = screen.engine.getCallControl().getCurrentCallId();
 		CallDisplayInfo currentCallInfo = (CallDisplayInfo) screen.engine
-				.getSession().getCalls().get(currentCall);
+				.getCallControl().getCalls().get(currentCall);
 		final String cntmsg = " Number of calls is "
-				+ screen.engine.getSession().getCalls().size();
+				+ screen.engine.getCallControl().getCalls().size();
 		// cntmsg, detailmsg and codemsg are built but not displayed.
 		final String detailmsg = " info = " + info + " call = " + callIndex;
 
@@ -48,7 +48,7 @@ public final class CallScreenUpdater implements Runnable {
 				screen.splitButton.setVisibility(View.GONE);
 				// With another call active, flips the panel back so the incoming-call view shows;
 				// panelFlipped ends false either way.
-				if (screen.engine.getSession().getCalls().size() > 1) {
+				if (screen.engine.getCallControl().getCalls().size() > 1) {
 					if (screen.panelFlipped) {
 						screen.flipPanel(90f, true);
 						screen.panelFlipped = false;
@@ -61,15 +61,15 @@ public final class CallScreenUpdater implements Runnable {
 			} else if (info.session == CallAction.ESTABLISHED) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
-							.findViewById(R.id.onhold_btn);
+							.findViewById(R.id.hold);
 					mutebtn.setSelected(false);
 				}
 				// Several calls: merge or split controls are chosen by whether the session is
 				// merged, and the keypad hides.
-				if (screen.engine.getSession().getCalls().size() > 1) {
+				if (screen.engine.getCallControl().getCalls().size() > 1) {
 					screen.emptyView.setVisibility(View.GONE);
 					screen.swapPanel.setVisibility(View.GONE);
-					if (!screen.engine.getSession().isMerged()) {
+					if (!screen.engine.getCallControl().isMerged()) {
 						screen.splitControls.setVisibility(View.VISIBLE);
 						screen.mergeControls.setVisibility(View.GONE);
 						screen.mergeButton.setVisibility(View.GONE);
@@ -106,19 +106,19 @@ public final class CallScreenUpdater implements Runnable {
 				// unselected.
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
-							.findViewById(R.id.onhold_btn);
+							.findViewById(R.id.hold);
 					mutebtn.setSelected(true);
 				}
 			} else if (info.session == CallAction.REMOTEHOLD) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
-							.findViewById(R.id.onhold_btn);
+							.findViewById(R.id.hold);
 					mutebtn.setSelected(false);
 				}
 			} else if (info.session == CallAction.INACTIVE) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
-							.findViewById(R.id.onhold_btn);
+							.findViewById(R.id.hold);
 					mutebtn.setSelected(true);
 				}
 			} else if (info.session == CallAction.CALL_ENDED) {
@@ -129,9 +129,9 @@ public final class CallScreenUpdater implements Runnable {
 				info.isMissed = false;
 				// Resets the session's call-ended flag before reworking the layout for the
 				// remaining calls.
-				screen.engine.getSession().setCallEnded(false);
+				screen.engine.getCallControl().setCallEnded(false);
 
-				if (screen.engine.getSession().getCalls().size() > 1) {
+				if (screen.engine.getCallControl().getCalls().size() > 1) {
 					screen.splitButton.setVisibility(View.GONE);
 					screen.splitControls.setVisibility(View.GONE);
 					screen.mergeControls.setVisibility(View.GONE);
@@ -176,9 +176,9 @@ public final class CallScreenUpdater implements Runnable {
 			}
 			if (callIndex == currentCall) {
 				final ImageButton speakerButton = (ImageButton) screen
-						.findViewById(R.id.mute_speaker_btn);
+						.findViewById(R.id.mic);
 
-				if (screen.engine.getSession().isSpeakerOn()) {
+				if (screen.engine.getCallControl().isSpeakerOn()) {
 					speakerButton.setSelected(true);
 				} else {
 					speakerButton.setSelected(false);

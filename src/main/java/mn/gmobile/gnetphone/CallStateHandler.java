@@ -4,7 +4,7 @@ package mn.gmobile.gnetphone;
  * A call state that returns the state to move to for a session.
  */
 public interface CallStateHandler {
-	public CallStateHandler transitionTo(final CallControl controller,
+	public CallStateHandler onEnter(final CallControl controller,
 			final int sessionId);
 
 	public CallStateHandler transitionTo(final CallControl controller,

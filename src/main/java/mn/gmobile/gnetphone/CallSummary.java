@@ -11,5 +11,5 @@ public class CallSummary implements Serializable
              */
             static final long serialVersionUID = -3726230178200297383L;
             @SuppressWarnings("rawtypes")
-                        public ArrayList entries;
+                        public ArrayList<CallDetail> entries;
 }

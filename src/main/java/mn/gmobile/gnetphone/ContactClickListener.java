@@ -123,7 +123,7 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			ContactsActivity.selectedContacts = numbers;
 			ContactsActivity.contactCache = types;
 
-			EditText edit = (EditText) activity.findViewById(R.id.editTextCL);
+			EditText edit = (EditText) activity.findViewById(R.id.contacts_search);
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Hides the soft keyboard of the search box before the next activity opens.

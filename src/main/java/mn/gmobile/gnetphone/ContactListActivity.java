@@ -46,8 +46,8 @@ public class ContactListActivity extends AppBaseActivity
              
             settings.changed = false;
             finish();
-            TextView selectedName = (TextView) info.targetView.findViewById(R.id.contact_name);
-            TextView selectedNumber = (TextView) info.targetView.findViewById(R.id.contact_number);
+            TextView selectedName = (TextView) info.targetView.findViewById(R.id.contact_view_name);
+            TextView selectedNumber = (TextView) info.targetView.findViewById(R.id.contact_view_number);
             String name=selectedName.getText().toString();
             ContactListActivity.selectedNumber = selectedNumber.getText().toString() ;
             // The call uses the static selectedName field, which is set elsewhere, while the local
@@ -60,8 +60,8 @@ public class ContactListActivity extends AppBaseActivity
              
             settings.changed = true;
             finish();
-            TextView selectedName1 = (TextView) info.targetView.findViewById(R.id.contact_name);
-            TextView selectedNumber1 = (TextView) info.targetView.findViewById(R.id.contact_number);
+            TextView selectedName1 = (TextView) info.targetView.findViewById(R.id.contact_view_name);
+            TextView selectedNumber1 = (TextView) info.targetView.findViewById(R.id.contact_view_number);
             String name1=selectedName1.getText().toString();
             ContactListActivity.selectedNumber = selectedNumber1.getText().toString() ;
             if(selectedName1.getText().length() != 0)
@@ -105,7 +105,7 @@ public class ContactListActivity extends AppBaseActivity
 
    }
    
-   private ServiceConnection engineConnection = new ServiceConnectionImpl(ContactListActivity.this);
+   private ServiceConnection engineConnection = new ContactListServiceConnection(ContactListActivity.this);
      
 
    @Override

@@ -33,7 +33,7 @@ final class ContactListItemClickListener implements
 			ContactListActivity.selectedNumber = number.getText().toString();
 			// Dialing happens only if the clicked row's name text is non-empty.
 			if (name.getText().length() != 0)
-				MakeCall.dial(ContactListActivity.selectedName,
+				MakeCall.placeCall(ContactListActivity.selectedName,
 						ContactListActivity.selectedNumber,
 						ContactListActivity.selectedPosition, activeName,
 						activity, activity.engine);

@@ -194,7 +194,7 @@ public class ContactsActivity extends AppBaseActivity
             // other screens.
             for (Profile profile : (ArrayList<Profile>) SharedSettings.getInstance().getProfiles())
             {
-                backgroundEngine.sendEvent(new ExitEvent(profile.ProfileId));
+                backgroundEngine.postEngineEvent(new ExitEvent(profile.ProfileId));
             }
             sendBroadcast(new Intent("mn.gmobile.gnetphone.ACTION_STOP_APP"));
             finish();

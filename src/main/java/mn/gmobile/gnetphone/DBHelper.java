@@ -20,10 +20,10 @@ public class DBHelper extends SQLiteOpenHelper
 
     // Table columns
     public static final String KEY_ID = "id";
-    private static final String SIP_COLUMN = "SipColumn";
-    private static final String RECENTS_COLUMN = "RecentsColumn";
-    private static final String FAVORTES_COLUMN = "FavoritesColumn";
-    private static final String PREF_COLUMN = "PreferencesColumn";
+    static final String SIP_COLUMN = "SipColumn";
+    static final String RECENTS_COLUMN = "RecentsColumn";
+    static final String FAVORTES_COLUMN = "FavoritesColumn";
+    static final String PREF_COLUMN = "PreferencesColumn";
 
     // Database creation sql statement
     private static final String DATABASE_CREATE = "CREATE TABLE " + TABLE_NAME + "("

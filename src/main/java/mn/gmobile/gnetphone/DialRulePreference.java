@@ -41,7 +41,7 @@ public class DialRulePreference extends Preference
         {
         	view = activity.getLayoutInflater().inflate(R.layout.dialrule_list_item, parent, false);
 
-        	holder = new DialRulePreferenceHolder();
+        	holder = new DialRulePreferenceHolder(this, (byte) 0);
         	holder.label = (TextView)view.findViewById(R.id.listviewLabel);
 
         	view.setTag(holder);
@@ -57,7 +57,9 @@ public class DialRulePreference extends Preference
 	@Override
     protected void onClick() 
     {
-		// Clicking does nothing when no account is set.
+		// The account is the SIPAccount screen that holds this row; elsewhere a click does nothing.
+		if (account == null && activity instanceof SIPAccount)
+			account = (SIPAccount) activity;
 		if (account != null)
 			account.openDialRules();
     }

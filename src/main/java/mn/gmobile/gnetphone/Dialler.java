@@ -159,7 +159,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 		 if (ap.ProfileId == profileId) {
 			final
 			AccountInfo acc=(AccountInfo)mainSettings.getDisplayState().get(ap.ProfileId );
-			 final RegistrationState regState=acc.registrationState;
+			 final RegistrationState regState=acc.state;
 			 final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, -1);
 			 // The runnable is posted to the UI thread because these methods may be called from
 			 // other threads.
@@ -349,7 +349,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 				
 				
 				
-				MakeCall.startCall("311",null,-1,"311",this,backgroundEngine);
+				MakeCall.placeCall("311",null,-1,"311",this,backgroundEngine);
 
 			
 		
@@ -388,7 +388,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 					if (!callPending) {
 						callPending=true;
 						this.handler.postDelayed(new DiallerCallingResetRunnable(this), 3000);
-						MakeCall.startCall(null,null,-1,number.getText().toString(),this,backgroundEngine);
+						MakeCall.placeCall(null,null,-1,number.getText().toString(),this,backgroundEngine);
 					}
 				}
 			}

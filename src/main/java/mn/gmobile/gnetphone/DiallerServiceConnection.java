@@ -54,7 +54,7 @@ final class DiallerServiceConnection implements ServiceConnection {
 
 		dialler.findViewById(R.id.LinearLayout02);
 
-		EditText et = (EditText) dialler.findViewById(R.id.numberDialler);
+		EditText et = (EditText) dialler.findViewById(R.id.number);
 		et.setText("");
 	}
 

@@ -22,7 +22,7 @@ final class DiallerTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// finger-up action
 
-			if(dialler.backgroundEngine.getCallManager().getCalls().size() > 0)
+			if(dialler.backgroundEngine.getCallControl().getCalls().size() > 0)
 			{
 				dialler.handler.postDelayed(new SessionButtonUpdateRunnable(this), 100);
 			}

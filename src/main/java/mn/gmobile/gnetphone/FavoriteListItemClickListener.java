@@ -39,7 +39,7 @@ final class FavoriteListItemClickListener implements AdapterView.OnItemClickList
 			String number = viewa.getText().toString();
 			// Empty numbers are skipped, so no call is placed for a blank row.
 			if (viewa.getText().length() != 0) {
-				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.contactType,
+				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.numberType,
 						FavoriteListActivity.contactId, number, activity, activity.backgroundEngine);
 			}
 		} else {
@@ -50,7 +50,7 @@ final class FavoriteListItemClickListener implements AdapterView.OnItemClickList
 			String number = viewa.getText().toString();
 
 			if (viewa.getText().length() != 0) {
-				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.contactType,
+				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.numberType,
 						FavoriteListActivity.contactId, number, activity, activity.backgroundEngine);
 			}
 		}

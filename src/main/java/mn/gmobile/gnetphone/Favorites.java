@@ -152,6 +152,16 @@ public class Favorites extends AppBaseActivity {
 	}
 
 	/**
+	 * A copy no larger than 96 px on its longer side, keeping the proportions, for the call detail
+	 * header.
+	 */
+	public static Bitmap shrinkPhoto(Bitmap source) {
+		float scale = Math.min(1f, 96f / Math.max(source.getWidth(), source.getHeight()));
+		return Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
+				Math.max(1, Math.round(source.getHeight() * scale)), true);
+	}
+
+	/**
 	 * The dialog and list are kept in static fields so they can be reached outside this instance.
 	 */
 	private void showNumberPicker(ArrayList numbers, ArrayList types) {
@@ -722,9 +732,9 @@ public class Favorites extends AppBaseActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			// syncAccountInfo runs while the service is still bound. Any exception it throws also
-			// skips the unbind.
-			engine.syncAccountInfo();
+			// sendReregisterAll stores the favourites while the service is still bound. Any
+			// exception it throws also skips the unbind.
+			engine.sendReregisterAll();
 			if (this.serviceBound) {
 				this.getApplicationContext().unbindService(serviceConnection);
 

@@ -33,12 +33,12 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 		TextView numView = (TextView) v
 				.findViewById(R.id.favoritenumber);
 		TextView typeView = (TextView) v.findViewById(R.id.favoritetype);
-		int vid = Favorites.getImageViewId(favorites.selectedSlot);
+		int vid = Favorites.getSlotViewId(favorites.currentItem);
 		ImageView imageView = (ImageView)  favorites.findViewById(vid);
 
-		favorites.selectedFavorite.number = numView
+		favorites.currentK.number = numView
 				.getText().toString();
-		favorites.selectedFavorite.type = typeView
+		favorites.currentK.numberType = typeView
 				.getText().toString();
 
 		ViewGroup row = (ViewGroup) imageView.getParent();
@@ -50,18 +50,18 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 			if(  rowElem instanceof TextView)
 			{
 				if(j == 1)
-					((TextView) rowElem).setText(favorites.selectedFavorite.type);
+					((TextView) rowElem).setText(favorites.currentK.numberType);
 
 				else if(j == 2)
-					((TextView) rowElem).setText(favorites.selectedFavorite.name);
+					((TextView) rowElem).setText(favorites.currentK.name);
 			}
 		}
 		// The map is keyed by slot, so picking again for the same slot replaces the earlier
 		// favourite.
-		profileMap.put(favorites.selectedSlot,
-				favorites.selectedFavorite);
+		profileMap.put(favorites.currentItem,
+				favorites.currentK);
 
-		Favorites.favoritesListView.invalidateViews();
-		Favorites.selectDialog.dismiss();
+		Favorites.numberListView.invalidateViews();
+		Favorites.numberDialog.dismiss();
 	}
 }

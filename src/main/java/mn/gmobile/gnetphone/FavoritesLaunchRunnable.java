@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Opens the favourite number list for the selected number and call type, then clears
- * launchPending.
+ * refreshPending.
  */
 final class FavoritesLaunchRunnable implements Runnable {
 	final Favorites favorites;
@@ -17,10 +17,10 @@ final class FavoritesLaunchRunnable implements Runnable {
 	public final void run() {
 
 		Intent i = new Intent(favorites, FavoriteListActivity.class);
-		i.putExtra("number", Favorites.selectedNumber);
-		i.putExtra("calltype", Favorites.selectedCallType);
+		i.putExtra("number", Favorites.dialNumber);
+		i.putExtra("calltype", Favorites.callType);
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		favorites.startActivity(i);
-		Favorites.launchPending = false;
+		Favorites.refreshPending = false;
 	}
 }

@@ -19,13 +19,13 @@ final class FavoritesServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName className, IBinder boundService)
 	{
 		ServiceBinder binder = (ServiceBinder) boundService;
-		favorites.backgroundEngine = binder.getService();
-		favorites.bound = true;
+		favorites.engine = binder.getService();
+		favorites.serviceBound = true;
 	}
 
 	@Override
 	public final void onServiceDisconnected(ComponentName arg0)
 	{
-		favorites.bound = false;
+		favorites.serviceBound = false;
 	}
 }

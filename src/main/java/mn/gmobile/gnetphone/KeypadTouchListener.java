@@ -12,7 +12,7 @@ final class KeypadTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
-		final int sessionId = screen.engine.getSession().getCurrentCallId();
+		final int sessionId = screen.engine.getCallControl().getCurrentCallId();
 		// Stays -1 when the touched view is not a known key, and that -1 is still sent and
 		// appended.
 		Integer digit = -1;
@@ -61,7 +61,7 @@ final class KeypadTouchListener implements View.OnTouchListener {
 			}
 			final DtmfDigitEvent digitEvent = new DtmfDigitEvent(digit,
 					sessionId);
-			screen.engine.send(digitEvent);
+			screen.engine.postEngineCommand(digitEvent);
 			// 35 and 42 are the codes of '#' and '*'; they are appended as characters, not as the
 			// numbers "35" or "42".
 			if (digit != 35 && digit != 42)
@@ -72,7 +72,7 @@ final class KeypadTouchListener implements View.OnTouchListener {
 				screen.dialBuffer.append('*');
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			final DtmfStopEvent e = new DtmfStopEvent(sessionId);
-			screen.engine.send(e);
+			screen.engine.postEngineCommand(e);
 			screen.infoText.setText(screen.dialBuffer);
 			screen.toneGenerator.stopTone();
 		}

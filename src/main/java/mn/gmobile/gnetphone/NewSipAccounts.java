@@ -48,7 +48,6 @@ public class NewSipAccounts extends ListActivity {
 		sipgateProfile.Domain="sipgate.co.uk";
 		sipgateProfile.GlobalIP=false;
 		sipgateProfile.GlobalIP3g=false;
-		profiles.add(sipgateProfile);
 		
 		Profile callcentricProfile=new Profile();
 		callcentricProfile.AccountName="Callcentric";
@@ -64,6 +63,7 @@ public class NewSipAccounts extends ListActivity {
 		freephonieProfile.GlobalIP=false;
 		freephonieProfile.GlobalIP3g=false;
 		profiles.add(freephonieProfile);
+		profiles.add(sipgateProfile);
 		
 		// The first array entry is the manual-account row; the rest must line up with the profiles
 		// list.
@@ -106,7 +106,7 @@ public class NewSipAccounts extends ListActivity {
 		}
 		else {
 			sipAccount=new Intent(this,PreconfiguredActivity.class);
-			// Position 2 maps to profiles index 1, Callcentric.
+			// Position 2 maps to profiles index 1, Freephonie.
 			PreconfiguredActivity.pendingProfile=(Profile)profiles.get(position-1);
 			this.startActivityForResult(sipAccount,2);
 		}

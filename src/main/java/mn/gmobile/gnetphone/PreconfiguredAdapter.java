@@ -42,9 +42,9 @@ class PreconfiguredAdapter extends ArrayAdapter {
 	    ImageView iv = (ImageView) v.findViewById(R.id.preconfigured_list_icon);
 	    tv.setText((CharSequence) items.get(position));
     	
-    	// The icons follow the R.array.preconfigured_accounts order, which differs from
-    	// NewSipAccounts' profile list (Sipgate, Callcentric, Freephonie); rows past 3 keep the
-    	// layout's default icon.
+    	// The icons follow the R.array.preconfigured_accounts order, which NewSipAccounts' profile
+    	// list follows too (Callcentric, Freephonie, Sipgate); rows past 3 keep the layout's
+    	// default icon.
     	if(position==0)
     		iv.setImageResource(R.drawable.add_new_manual_account);
     	else if(position==1)

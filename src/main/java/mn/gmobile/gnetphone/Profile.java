@@ -21,7 +21,7 @@ public class Profile implements Serializable {
 	public String Authuser;
 	public String Proxy;
 	public String VoicemailNo;
-	public ArrayList Rules;
+	public ArrayList<DialRule> Rules;
 	public int RegExpiry;
 	public int UdpInterval;
 	public boolean IncomingCalls;

@@ -22,6 +22,23 @@ public final class R {
         public static final int slideoutbottom=0x7f04000c;
         public static final int slideouttop=0x7f04000d;
         public static final int slideouttophigh=0x7f04000e;
+        public static final int activity_animation_intent_slide_out_left=0x7f04000f;
+        public static final int activity_animation_sip_account_slide_in_right=0x7f040010;
+        public static final int activity_animation_sip_account_slide_out_left_then_up=0x7f040011;
+        public static final int activity_animation_sip_account_slide_out_right=0x7f040012;
+        public static final int activity_animation_slide_in_left_then_up=0x7f040013;
+        public static final int fade_in=0x7f040014;
+        public static final int fade_out=0x7f040015;
+        public static final int hold_animation_2=0x7f040016;
+        public static final int instant=0x7f040017;
+        public static final int pull_in_left=0x7f040018;
+        public static final int push_out_left=0x7f040019;
+        public static final int slide_in_down=0x7f04001a;
+        public static final int slide_in_up=0x7f04001b;
+        public static final int slide_out_down=0x7f04001c;
+        public static final int slide_out_up=0x7f04001d;
+        public static final int zoom_in=0x7f04001e;
+        public static final int zoom_out=0x7f04001f;
     }
     public static final class array {
         /**
@@ -40,6 +57,10 @@ public final class R {
         public static final int transport_types=0x7f060000;
         public static final int transportmodes=0x7f060005;
         public static final int tutorials=0x7f060001;
+        public static final int frequently_asked_questions=0x7f06000c;
+        public static final int settings_menu_items=0x7f06000d;
+        public static final int frequently_asked_answers=0x7f06000e;
+        public static final int preconfigured_accounts=0x7f06000f;
     }
     /**
  * Custom attribute IDs under type 0x01. R$styleable lists these same values inside its int arrays.
@@ -97,6 +118,8 @@ public final class R {
         public static final int tabTransparent=0x7f080011;
         public static final int transparent=0x7f08000d;
         public static final int white=0x7f08000a;
+        public static final int light_orange_weak=0x7f080013;
+        public static final int list_separator=0x7f080014;
     }
     /**
  * Dimension resource IDs under type 0x0b. Resolving one gives a size scaled for the device, not
@@ -288,6 +311,48 @@ public final class R {
         public static final int separator_red=0x7f02008d;
         public static final int separator_green=0x7f02008e;
         public static final int grayBg=0x7f02008f;
+        public static final int addrulemedium=0x7f020090;
+        public static final int fmc=0x7f020091;
+        public static final int misc_application=0x7f020092;
+        public static final int no_photo_displayed=0x7f020093;
+        public static final int rule=0x7f020094;
+        public static final int sip_account=0x7f020095;
+        public static final int tooltips=0x7f020096;
+        public static final int ab_ic_network_dis=0x7f020097;
+        public static final int ab_ic_not_reg=0x7f020098;
+        public static final int ab_ic_reg=0x7f020099;
+        public static final int ab_ic_register_err=0x7f02009a;
+        public static final int ab_ic_registering=0x7f02009b;
+        public static final int add_icon_square=0x7f02009c;
+        public static final int add_new_manual_account=0x7f02009d;
+        public static final int agent_green=0x7f02009e;
+        public static final int agent_red=0x7f02009f;
+        public static final int apps=0x7f0200a0;
+        public static final int blank_circular=0x7f0200a1;
+        public static final int callcentric=0x7f0200a2;
+        public static final int dialpad_icon=0x7f0200a3;
+        public static final int down_arrow=0x7f0200a4;
+        public static final int favicon=0x7f0200a5;
+        public static final int freephonie=0x7f0200a6;
+        public static final int gcom_logo=0x7f0200a7;
+        public static final int greenalert=0x7f0200a8;
+        public static final int ic_contact_picture=0x7f0200a9;
+        public static final int ic_contact_picture_mask_2=0x7f0200aa;
+        public static final int network_unavailable=0x7f0200ab;
+        public static final int networkunavailable=0x7f0200ac;
+        public static final int notregistered16=0x7f0200ad;
+        public static final int people_icon=0x7f0200ae;
+        public static final int profile_icon_square=0x7f0200af;
+        public static final int recent_calls_icon=0x7f0200b0;
+        public static final int redalert=0x7f0200b1;
+        public static final int registered16=0x7f0200b2;
+        public static final int registererror16=0x7f0200b3;
+        public static final int registering16=0x7f0200b4;
+        public static final int settings_icon=0x7f0200b5;
+        public static final int sipgate_uk=0x7f0200b6;
+        public static final int star_icon=0x7f0200b7;
+        public static final int up_arrow=0x7f0200b8;
+        public static final int voicemailwhite=0x7f0200b9;
     }
     /**
  * View ID constants under type 0x07, used with findViewById. Names such as icon and dialpad also
@@ -550,6 +615,155 @@ public final class R {
         public static final int userEdit=0x7f0700c5;
         public static final int voice=0x7f070002;
         public static final int voicemail1=0x7f07004f;
+        public static final int activeProfile=0x7f0700f3;
+        public static final int addProfile=0x7f0700f4;
+        public static final int dialheader=0x7f0700f5;
+        public static final int dialruleswitchbutton=0x7f0700f6;
+        public static final int emailSupportBtn=0x7f0700f7;
+        public static final int findHelp=0x7f0700f8;
+        public static final int helpListView=0x7f0700f9;
+        public static final int img=0x7f0700fa;
+        public static final int list=0x7f0700fb;
+        public static final int listviewLabel=0x7f0700fc;
+        public static final int menu_icon=0x7f0700fd;
+        public static final int ruleItemIcon=0x7f0700fe;
+        public static final int ruleItemText=0x7f0700ff;
+        public static final int settings_list=0x7f070100;
+        public static final int tv_content=0x7f070101;
+        public static final int txt_menu_item=0x7f070102;
+        public static final int call_header=0x7f070103;
+        public static final int exit=0x7f070104;
+        public static final int settings=0x7f070105;
+        public static final int start_up_pgfx=0x7f070106;
+        public static final int ListView01=0x7f070107;
+        public static final int contact_view_name=0x7f070108;
+        public static final int contact_view_number=0x7f070109;
+        public static final int profile_name=0x7f07010a;
+        public static final int account_status=0x7f07010b;
+        public static final int favoritenumber=0x7f07010c;
+        public static final int favoritetype=0x7f07010d;
+        public static final int senderAccountName=0x7f07010e;
+        public static final int AccountItemStatus=0x7f07010f;
+        public static final int imageView1=0x7f070110;
+        public static final int imageView2=0x7f070111;
+        public static final int imageView3=0x7f070112;
+        public static final int imageView4=0x7f070113;
+        public static final int imageView5=0x7f070114;
+        public static final int imageView6=0x7f070115;
+        public static final int imageView7=0x7f070116;
+        public static final int imageView8=0x7f070117;
+        public static final int imageView9=0x7f070118;
+        public static final int imageView10=0x7f070119;
+        public static final int imageView11=0x7f07011a;
+        public static final int imageView12=0x7f07011b;
+        public static final int header1=0x7f07011c;
+        public static final int header2=0x7f07011d;
+        public static final int header3=0x7f07011e;
+        public static final int listCallDetails=0x7f07011f;
+        public static final int timestamp=0x7f070120;
+        public static final int label=0x7f070121;
+        public static final int duration=0x7f070122;
+        public static final int directionicon=0x7f070123;
+        public static final int accdetail_weight=0x7f070124;
+        public static final int accimage=0x7f070125;
+        public static final int account_list_item=0x7f070126;
+        public static final int account_listitem=0x7f070127;
+        public static final int accounts_list=0x7f070128;
+        public static final int accounts_list_progress=0x7f070129;
+        public static final int btn_back_sip_accounts=0x7f07012a;
+        public static final int first_sip_account=0x7f07012b;
+        public static final int preconfigured_list_icon=0x7f07012c;
+        public static final int preconfigured_list_item=0x7f07012d;
+        public static final int profile_empty_msg=0x7f07012e;
+        public static final int refresh_profiles=0x7f07012f;
+        public static final int DiallerAccount=0x7f070130;
+        public static final int DiallerStatus=0x7f070131;
+        public static final int LinearLayout02=0x7f070132;
+        public static final int accept_button=0x7f070133;
+        public static final int accountButton=0x7f070134;
+        public static final int add_call=0x7f070135;
+        public static final int callButton=0x7f070136;
+        public static final int callInfo=0x7f070137;
+        public static final int callerImage=0x7f070138;
+        public static final int conference_exit=0x7f070139;
+        public static final int contact_photo=0x7f07013a;
+        public static final int decline_button=0x7f07013b;
+        public static final int delete=0x7f07013c;
+        public static final int dialpad_1=0x7f07013d;
+        public static final int dialpad_2=0x7f07013e;
+        public static final int dialpad_3=0x7f07013f;
+        public static final int dialpad_4=0x7f070140;
+        public static final int dialpad_5=0x7f070141;
+        public static final int dialpad_6=0x7f070142;
+        public static final int dialpad_7=0x7f070143;
+        public static final int dialpad_8=0x7f070144;
+        public static final int dialpad_9=0x7f070145;
+        public static final int dialpad_star=0x7f070146;
+        public static final int dialpad_zero=0x7f070147;
+        public static final int dialpad_pound=0x7f070148;
+        public static final int one=0x7f070149;
+        public static final int two=0x7f07014a;
+        public static final int three=0x7f07014b;
+        public static final int four=0x7f07014c;
+        public static final int five=0x7f07014d;
+        public static final int six=0x7f07014e;
+        public static final int seven=0x7f07014f;
+        public static final int eight=0x7f070150;
+        public static final int nine=0x7f070151;
+        public static final int star=0x7f070152;
+        public static final int zero=0x7f070153;
+        public static final int hash=0x7f070154;
+        public static final int oneText=0x7f070155;
+        public static final int twoText=0x7f070156;
+        public static final int twoSmall=0x7f070157;
+        public static final int threeText=0x7f070158;
+        public static final int threeSmall=0x7f070159;
+        public static final int fourText=0x7f07015a;
+        public static final int fourSmall=0x7f07015b;
+        public static final int fiveText=0x7f07015c;
+        public static final int fiveSmall=0x7f07015d;
+        public static final int sixText=0x7f07015e;
+        public static final int sixSmall=0x7f07015f;
+        public static final int sevenText=0x7f070160;
+        public static final int sevenSmall=0x7f070161;
+        public static final int eightText=0x7f070162;
+        public static final int eightSmall=0x7f070163;
+        public static final int nineText=0x7f070164;
+        public static final int nineSmall=0x7f070165;
+        public static final int starText=0x7f070166;
+        public static final int starSmall=0x7f070167;
+        public static final int zeroText=0x7f070168;
+        public static final int zeroSmall=0x7f070169;
+        public static final int hashText=0x7f07016a;
+        public static final int hashSmall=0x7f07016b;
+        public static final int elapsedTime=0x7f07016c;
+        public static final int emergencyCall=0x7f07016d;
+        public static final int end_controls=0x7f07016e;
+        public static final int hold=0x7f07016f;
+        public static final int imageShoot=0x7f070170;
+        public static final int invite_call=0x7f070171;
+        public static final int keypadPanel=0x7f070172;
+        public static final int listWithImage=0x7f070173;
+        public static final int merge_button=0x7f070174;
+        public static final int merge_controls=0x7f070175;
+        public static final int mic=0x7f070176;
+        public static final int multiMessageText=0x7f070177;
+        public static final int number=0x7f070178;
+        public static final int numberText=0x7f070179;
+        public static final int root_frame=0x7f07017a;
+        public static final int setupbutton=0x7f07017b;
+        public static final int singleMessageText=0x7f07017c;
+        public static final int speaker=0x7f07017d;
+        public static final int split_button=0x7f07017e;
+        public static final int split_controls=0x7f07017f;
+        public static final int split_exit=0x7f070180;
+        public static final int swap_button=0x7f070181;
+        public static final int swap_call=0x7f070182;
+        public static final int swap_exit=0x7f070183;
+        public static final int swap_panel=0x7f070184;
+        public static final int transfer_call_btn=0x7f070185;
+        public static final int txtnumber=0x7f070186;
+        public static final int txtstatus=0x7f070187;
     }
     /**
  * Integer resource IDs under type 0x0a. As with the other types, the integer value is read from
@@ -611,6 +825,25 @@ public final class R {
         public static final int transfer_row=0x7f030024;
         public static final int tutorial_row=0x7f030025;
         public static final int tutoriallist=0x7f030026;
+        public static final int call_image_preference=0x7f030027;
+        public static final int dialrule_list_item=0x7f030028;
+        public static final int dialruleitem=0x7f030029;
+        public static final int dialrules_list=0x7f03002a;
+        public static final int help=0x7f03002b;
+        public static final int help_rule=0x7f03002c;
+        public static final int settings=0x7f03002d;
+        public static final int contact_list_layout=0x7f03002e;
+        public static final int number=0x7f03002f;
+        public static final int account=0x7f030030;
+        public static final int favoritelistitem=0x7f030031;
+        public static final int senderaccountitem=0x7f030032;
+        public static final int group_calldetail_header=0x7f030033;
+        public static final int calllogdetailrow=0x7f030034;
+        public static final int calllogdetail=0x7f030035;
+        public static final int account_list_item=0x7f030036;
+        public static final int accounts=0x7f030037;
+        public static final int preconfigured_account_item=0x7f030038;
+        public static final int sip_account_detail=0x7f030039;
     }
     /**
  * Menu resource IDs under type 0x0e, inflated through a MenuInflater.
@@ -618,6 +851,7 @@ public final class R {
     public static final class menu {
         public static final int optionsmenu=0x7f0e0000;
         public static final int tabmenu=0x7f0e0001;
+        public static final int menu=0x7f0e0002;
     }
     /**
  * String resource IDs under type 0x0c, with entry indices from 0x00 to 0x9e. getString returns the
@@ -783,6 +1017,50 @@ public final class R {
         public static final int username_preference=0x7f0c0010;
         public static final int voicemail_preference=0x7f0c0021;
         public static final int wifi_codecs=0x7f0c0023;
+        public static final int addRule=0x7f0c009f;
+        public static final int call_photo_display=0x7f0c00a0;
+        public static final int dialrules=0x7f0c00a1;
+        public static final int menuRemoveRule=0x7f0c00a2;
+        public static final int rulesListedHdr=0x7f0c00a3;
+        public static final int rulesNoneHdr=0x7f0c00a4;
+        public static final int tab_text_favorites=0x7f0c00a5;
+        public static final int tab_text_history=0x7f0c00a6;
+        public static final int tab_text_contacts=0x7f0c00a7;
+        public static final int tab_text_dialer=0x7f0c00a8;
+        public static final int tab_text_settings=0x7f0c00a9;
+        public static final int select=0x7f0c00aa;
+        public static final int menu_video_call=0x7f0c00ab;
+        public static final int favoriteContactLong=0x7f0c00ac;
+        public static final int favoriteContactRemove=0x7f0c00ad;
+        public static final int favoriteContactEdit=0x7f0c00ae;
+        public static final int time_second=0x7f0c00af;
+        public static final int time_seconds=0x7f0c00b0;
+        public static final int time_minute=0x7f0c00b1;
+        public static final int time_minutes=0x7f0c00b2;
+        public static final int time_hour=0x7f0c00b3;
+        public static final int time_hours=0x7f0c00b4;
+        public static final int addAccounts=0x7f0c00b5;
+        public static final int loading_settings=0x7f0c00b6;
+        public static final int newMissedCall=0x7f0c00b7;
+        public static final int no_profile_available=0x7f0c00b8;
+        public static final int notRegistered2=0x7f0c00b9;
+        public static final int profile_overview_monito=0x7f0c00ba;
+        public static final int registrationAllFailed=0x7f0c00bb;
+        public static final int registrationAllOK=0x7f0c00bc;
+        public static final int registrationsFailed=0x7f0c00bd;
+        public static final int set_active=0x7f0c00be;
+        public static final int faq_title=0x7f0c00bf;
+        public static final int email_support=0x7f0c00c0;
+        public static final int menu_addcontact=0x7f0c00c1;
+        public static final int menu_exit=0x7f0c00c2;
+        public static final int no_calls=0x7f0c00c3;
+        public static final int im_hidden=0x7f0c00c4;
+        public static final int networkDown=0x7f0c00c5;
+        public static final int nosipacc=0x7f0c00c6;
+        public static final int notRegistered=0x7f0c00c7;
+        public static final int registerError=0x7f0c00c8;
+        public static final int waiting=0x7f0c00c9;
+        public static final int transfer_to=0x7f0c00ca;
     }
     /**
  * Style and theme IDs under type 0x0d. The underscore in TextAppearance_info_label stands for a
@@ -843,5 +1121,6 @@ public final class R {
         public static final int searchable=0x7f050002;
         public static final int sipaccount=0x7f050003;
         public static final int userpreferences=0x7f050004;
+        public static final int sip_preferences=0x7f050005;
     }
 }

@@ -55,9 +55,9 @@ class RegIconAdapter extends ArrayAdapter {
     		tv.setTextColor(Color.WHITE);
     	
     	
-    	// Every profile needs an entry in the profile map under its ProfileId, or the state read
+    	// Every profile needs an entry in the display state under its ProfileId, or the state read
     	// below throws.
-    	AccountInfo profResInfo=(AccountInfo)settings.getProfileMap().get(prof.ProfileId);
+    	AccountInfo profResInfo=(AccountInfo)settings.getDisplayState().get(prof.ProfileId);
     	
     	ImageView iv=(ImageView)v.findViewById(R.id.accimage);
     	if(profResInfo.state==RegistrationState.NETWORK_UNAVAILABLE)

@@ -135,12 +135,12 @@ public class RegistrationControl {
 	}
 
 	/**
-	 * The profile map entry is set to REGISTERING before the event is posted; a missing entry for
+	 * The display state entry is set to REGISTERING before the event is posted; a missing entry for
 	 * ProfId throws here.
 	 */
 	public void RegisterRetryCallback(int ProfId, int status) {
 		AccountInfo profileInfo = (AccountInfo) SharedSettings.getInstance()
-				.getProfileMap().get(ProfId);
+				.getDisplayState().get(ProfId);
 		profileInfo.state = RegistrationState.REGISTERING;
 
 		Events$Registration event = new Events$Registration(ProfId,
@@ -213,7 +213,7 @@ public class RegistrationControl {
 		SharedSettings settings = SharedSettings.getInstance();
 		AccountInfo profileInfo = new AccountInfo();
 		profileInfo.state = RegistrationState.NETWORK_UNAVAILABLE;
-		settings.getProfileMap().put(p, profileInfo);
+		settings.getDisplayState().put(p, profileInfo);
 		engine.sendAppStartEvent(p);
 	}
 
@@ -247,7 +247,7 @@ public class RegistrationControl {
 			SharedSettings settings = SharedSettings.getInstance();
 			AccountInfo profileInfo = new AccountInfo();
 			profileInfo.state = RegistrationState.NETWORK_UNAVAILABLE;
-			settings.getProfileMap().put(profile.ProfileId, profileInfo);
+			settings.getDisplayState().put(profile.ProfileId, profileInfo);
 
 		}
 	}
@@ -296,20 +296,20 @@ public class RegistrationControl {
 	}
 
 	/**
-	 * The dialler and account list may be absent and are skipped when null; the registration
-	 * notification is updated on every call.
+	 * The dialler and account list may be absent and are skipped when null; both are updated on
+	 * their UI thread. The registration notification is updated on every call.
 	 */
 	public final void notifyObserver(RegistrationState state, int profId) {
 
 		String message = "InformObserverOfStatus State = " + state
 				+ "Profile = " + profId;
 		if (engine.getDialler() != null) {
-			engine.getDialler().updateRegistrationState(state, profId);
+			engine.getDialler().postRegState(state, profId);
 		}
 
 		if (engine.getTopLevelAccounts() != null) {
 			message = "Update Accounts picker  state = " + state;
-			engine.getTopLevelAccounts().refreshAccounts();
+			engine.getTopLevelAccounts().runOnUiThread(engine.getTopLevelAccounts()::refreshAccounts);
 		}
 		engine.updateRegistrationNotification();
 	}
@@ -321,14 +321,14 @@ public class RegistrationControl {
 
 		if (engine.getDialler() != null) {
 			if (engine.getDialler() != null) {
-				engine.getDialler().updateRegistrationState(state, profId,
+				engine.getDialler().postRegStateWithCode(state, profId,
 						errorCode);
 			}
 		}
 		if (engine.getTopLevelAccounts() != null) {
 			message = "Update Accounts picker  state" + state + "Err ="
 					+ errorCode;
-			engine.getTopLevelAccounts().refreshAccounts();
+			engine.getTopLevelAccounts().runOnUiThread(engine.getTopLevelAccounts()::refreshAccounts);
 		}
 
 		engine.updateRegistrationNotification();
@@ -350,9 +350,49 @@ public class RegistrationControl {
 	}
 
 	/**
+	 * An edited profile, or one leaving on Exit: out of the SIP stack, and PROFILE_CHANGED lets its
+	 * state machine register it again with its new settings when IncomingCalls is set.
+	 */
+	public final void removeProfileState(int id) {
+		RemoveProfile(id);
+		sendReregister(id);
+	}
+
+	/**
+	 * A deleted profile: its state machine goes, so later events for it are dropped.
+	 */
+	public final void deleteProfile(int id) {
+		removeStateMachine(id);
+	}
+
+	/**
+	 * True once no profile is registered or on its way to the registrar.
+	 */
+	public final boolean canStop() {
+		Iterator iter = SharedSettings.getInstance().getDisplayState().values().iterator();
+		while (iter.hasNext()) {
+			RegistrationState state = ((AccountInfo) iter.next()).state;
+			if (state == RegistrationState.REGISTERED || state == RegistrationState.REGISTERING
+					|| state == RegistrationState.REREGISTER) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	final void setAccountState(int id, RegistrationState state) {
+		AccountInfo info = SharedSettings.getInstance().getDisplayState().get(id);
+		if (info == null) {
+			info = new AccountInfo();
+			SharedSettings.getInstance().getDisplayState().put(id, info);
+		}
+		info.state = state;
+	}
+
+	/**
 	 * Connecting a UDP socket sends no packet; it only makes the OS pick a route, so the local
-	 * address read back is the interface facing that destination. On failure both the field and
-	 * the result are null.
+	 * address read back is the interface facing that destination (system property
+	 * gnetphone.gateway, by default 192.168.1.1). On failure both the field and the result are null.
 	 */
 	public final String detectLocalIp()
 
@@ -361,7 +401,7 @@ public class RegistrationControl {
 		String ipAddress = null;
 		try {
 			DatagramSocket s = new DatagramSocket();
-			s.connect(InetAddress.getByName("192.168.1.1"), 80);
+			s.connect(InetAddress.getByName(System.getProperty("gnetphone.gateway", "192.168.1.1")), 80);
 			localIp = s.getLocalAddress().getHostAddress();
 			ipAddress = localIp;
 		} catch (IOException ex) {

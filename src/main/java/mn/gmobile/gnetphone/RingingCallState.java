@@ -36,7 +36,7 @@ public final class RingingCallState implements CallStateHandler
 				//is transitioning to ringing state
 				
 				if (android.os.Build.VERSION.SDK_INT >= 12)
-					engine.getService().prepareForCall();
+					engine.getService().acquireWifiLock();
 				
 				callInfo.number = engine.getService().getResources().getString(R.string.waiting);
 				callInfo.startDate = new Date();
@@ -66,7 +66,7 @@ public final class RingingCallState implements CallStateHandler
 					// plays in either case.
 					if (engine.getCalls().size() < 2)
 						engine.getService().setRingerActive(true);
-					engine.getService().playRingtone();
+					engine.getService().startRinging();
 				}
 				if (userPrefs.vibrate) 
 				{
@@ -128,7 +128,7 @@ public final class RingingCallState implements CallStateHandler
 			if (alertStateChange.getState() == CallAction.ESTABLISHED) 
 			{
 				if (android.os.Build.VERSION.SDK_INT >= 12)
-					engine.getService().prepareForCall();
+					engine.getService().acquireWifiLock();
 
 				engine.notifyState(CallAction.ESTABLISHED, current);
 				return new ActiveCallState();

@@ -63,6 +63,8 @@ public class SIPAccount extends PreferenceActivity implements
         edit.clear();
         edit.putString("username", currentProfile.Username);
         edit.putString("password", currentProfile.Password);
+        edit.putString("accountname", currentProfile.AccountName);
+        edit.putString("domain", currentProfile.Domain);
         if (currentProfile.WifiCodecs.contains("g722")) {
             edit.putBoolean("g722", true);
         } else {
@@ -141,6 +143,8 @@ public class SIPAccount extends PreferenceActivity implements
 
         currentProfile.Username = prefs.getString("username", "");
         currentProfile.Password = prefs.getString("password", "");
+        currentProfile.AccountName = prefs.getString("accountname", "");
+        currentProfile.Domain = prefs.getString("domain", "");
        // Missing keys count as false, so a codec is kept only when its box is checked.
        setWifiCodec("g722",prefs.getBoolean("g722", false));
        setWifiCodec("g711u",prefs.getBoolean("g711u", false));
@@ -203,8 +207,8 @@ public class SIPAccount extends PreferenceActivity implements
                 if (newAccount == true) {
                     engine.markProfileExists(currentProfile.ProfileId);
                 } else {
-                    // Existing accounts are removed from the engine after syncing, presumably so
-                    // it re-adds them with the new settings.
+                    // Existing accounts are removed from the engine after syncing, so it
+                    // registers them again with the new settings.
                     engine.removeProfile(currentProfile.ProfileId);
                 }
 
@@ -320,7 +324,7 @@ public class SIPAccount extends PreferenceActivity implements
     @Override
     protected void onStop() {
         try {
-            // serviceBound is set elsewhere, presumably when the connection is made; unbinding
+            // serviceBound is set by BackgroundServiceConnection when the connection is made; unbinding
             // without a bind would throw.
             if (serviceBound) {
                 getApplicationContext().unbindService(serviceConnection);

@@ -14,7 +14,7 @@ final class SessionButtonUpdateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		
-		if(touchListener.dialler.numberInput.getText().length() > 0)
+		if(touchListener.dialler.numberField.getText().length() > 0)
 		{
 			SessionTalkActivity.callBarButton.setVisibility(View.INVISIBLE);
 		}

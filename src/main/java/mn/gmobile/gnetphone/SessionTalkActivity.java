@@ -196,7 +196,7 @@ public class SessionTalkActivity extends TabActivity {
 			while(it.hasNext()) {
 				Profile curr = it.next();
 				curr.IncomingCalls = false;
-				engine.getRegistrationControl().removeProfile(curr.ProfileId);
+				engine.removeProfile(curr.ProfileId);
 			}
 			
 			this.sendBroadcast(new Intent("mn.gmobile.gnetphone.ACTION_STOP_APP"));

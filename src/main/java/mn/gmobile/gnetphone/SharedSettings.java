@@ -11,8 +11,8 @@ public class SharedSettings {
 	private boolean enabled = true;
 
 	private static SharedSettings instance;
-	private ArrayList profiles = new ArrayList();
-	HashMap displayState = new HashMap();
+	private ArrayList<Profile> profiles = new ArrayList<Profile>();
+	HashMap<Integer, AccountInfo> displayState = new HashMap<Integer, AccountInfo>();
 	UserPrefsSettings userPrefs = new UserPrefsSettings();
 	private ArrayList pendingList = new ArrayList();
 	private HashMap profileMap = new HashMap();
@@ -33,7 +33,7 @@ public class SharedSettings {
 		return instance;
 	}
 
-	public void SetDisplayState(HashMap state) {
+	public void SetDisplayState(HashMap<Integer, AccountInfo> state) {
 		displayState = state;
 	}
 
@@ -95,7 +95,7 @@ public class SharedSettings {
 	 * @param profiles
 	 *            the profiles to set
 	 */
-	public final void setProfiles(ArrayList profiles) {
+	public final void setProfiles(ArrayList<Profile> profiles) {
 		this.profiles = profiles;
 	}
 
@@ -161,14 +161,14 @@ public class SharedSettings {
 	 * 
 	 * @return the profiles
 	 */
-	public final ArrayList getProfiles() {
+	public final ArrayList<Profile> getProfiles() {
 		return profiles;
 	}
 
 	/**
 	 * @return the displayState
 	 */
-	public final HashMap getDisplayState() {
+	public final HashMap<Integer, AccountInfo> getDisplayState() {
 		return displayState;
 	}
 }

@@ -23,7 +23,7 @@ import java.util.Iterator;
 /**
  * Shows the SIP accounts and lets the user make one active or delete it through a context menu.
  */
-public class SipAccountsList extends AppBaseActivity {
+public class TopLevelAccounts extends AppBaseActivity {
 	static ListView accountList;
 	ArrayAdapter adapter;
 	BackgroundEngine engine;
@@ -123,9 +123,8 @@ public class SipAccountsList extends AppBaseActivity {
 				// Removes the profile from registration before it is deleted from the shared list
 				// and then from storage, and syncs afterwards.
 				engine.getRegistrationControl().RemoveProfile(currentProfile.ProfileId);
-				// Removes by position from display state; with a HashMap this is an Integer key,
-				// not an index.
-				shared.getDisplayState().remove(info.position);
+				// The display state is keyed by profile id.
+				shared.getDisplayState().remove(currentProfile.ProfileId);
 				shared.getProfiles().remove(info.position);
 				engine.getRegistrationControl().deleteProfile(currentProfile.ProfileId);
 				engine.syncProfiles();
@@ -212,7 +211,7 @@ public class SipAccountsList extends AppBaseActivity {
 				historyLaunch = false;
 			} else if(favoriteLaunch) {
 				overridePendingTransition(R.anim.activity_animation_slide_in_left_then_up, R.anim.activity_animation_sip_account_slide_out_left_then_up);
-				Favorites.reloadOnResume = true;
+				Favorites.refreshPending = true;
 				favoriteLaunch = false;
 			}
 		} catch (Exception ex) {

@@ -3,7 +3,7 @@ package mn.gmobile.gnetphone;
 /**
  * Start state for a call slot. It creates outgoing calls and registers incoming calls.
  */
-public final class IdleCallState implements CallStateHandler
+public final class IdleState implements CallStateHandler
 {
 	@Override
 	public final CallStateHandler onEnter(CallControl engine, int callId) 
@@ -18,9 +18,9 @@ public final class IdleCallState implements CallStateHandler
 		CallStateHandler nextState = null;
 		if (event.getEventId() == EventId.OUTGOING_CALL) 
 		{
-			// prepareForCall is called only on SDK 12 and above.
+			// acquireWifiLock is called only on SDK 12 and above.
 			if (android.os.Build.VERSION.SDK_INT >= 12)
-				engine.getService().prepareForCall();
+				engine.getService().acquireWifiLock();
 			// create outgoing call
 			engine.makeCall(((OutgoingCallEvent) event).number, callId);
 			nextState = new DialingCallState();

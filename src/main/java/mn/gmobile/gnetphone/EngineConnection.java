@@ -1,0 +1,36 @@
+package mn.gmobile.gnetphone;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Binds the call screen to the engine: the engine shows its calls on this screen, which shows the
+ * current call at once.
+ */
+final class EngineConnection implements ServiceConnection {
+	final CallScreen screen;
+
+	EngineConnection(final CallScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName className, IBinder boundService) {
+		ServiceBinder binder = (ServiceBinder) boundService;
+		screen.engine = binder.getService();
+		screen.serviceBound = true;
+		screen.engine.setCallScreen(screen);
+		CallControl control = screen.engine.getCallControl();
+		int callId = control.getCurrentCallId();
+		// Runs on the UI thread already, so the update is run here rather than posted and waited for.
+		new CallScreenUpdater(screen, callId, control.getCalls().get(callId), false).run();
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName className) {
+		if (screen.engine.getCallScreen() == screen)
+			screen.engine.setCallScreen(null);
+		screen.serviceBound = false;
+	}
+}

@@ -1,0 +1,28 @@
+package mn.gmobile.gnetphone;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Gives the bound engine to PreconfiguredActivity and keeps its bound flag current.
+ */
+final class PreconfiguredEngineConnection implements ServiceConnection {
+	final PreconfiguredActivity activity;
+
+	PreconfiguredEngineConnection(PreconfiguredActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName className, IBinder boundService) {
+		ServiceBinder binder = (ServiceBinder) boundService;
+		activity.engine = binder.getService();
+		activity.bound = true;
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName arg0) {
+		activity.bound = false;
+	}
+}

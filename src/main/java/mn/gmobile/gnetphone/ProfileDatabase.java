@@ -1,0 +1,108 @@
+package mn.gmobile.gnetphone;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * The engine's store over DBHelper's one-row table: profiles, the pending list (call history), the
+ * profile map (favourites) and the user preferences, each a serialized object in its BLOB column.
+ * A load of a column never written throws, so the caller falls back to its default.
+ */
+public class ProfileDatabase {
+	private static final String ROW_ID = "1";
+	private final DBHelper helper;
+	private SQLiteDatabase database;
+
+	ProfileDatabase(Context context) {
+		helper = new DBHelper(context);
+	}
+
+	public final void openReadable() {
+		database = helper.getReadableDatabase();
+	}
+
+	public final void openWritable() {
+		database = helper.getWritableDatabase();
+	}
+
+	public final void closeDatabase() {
+		helper.close();
+		database = null;
+	}
+
+	/**
+	 * DBHelper creates the table on the first open; this adds its one row.
+	 */
+	public final void createTables() {
+		database.execSQL("INSERT OR IGNORE INTO " + DBHelper.TABLE_NAME + " ("
+				+ DBHelper.KEY_ID + ") VALUES (?)", new Object[] { ROW_ID });
+	}
+
+	private Object load(String column) throws IOException, ClassNotFoundException {
+		Cursor cursor = database.query(DBHelper.TABLE_NAME, new String[] { column },
+				DBHelper.KEY_ID + "=?", new String[] { ROW_ID }, null, null, null);
+		try {
+			if (!cursor.moveToFirst() || cursor.isNull(0)) {
+				throw new IOException("no " + column + " stored");
+			}
+			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)));
+			try {
+				return in.readObject();
+			} finally {
+				in.close();
+			}
+		} finally {
+			cursor.close();
+		}
+	}
+
+	private void save(String column, Object value) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(value);
+		out.close();
+		ContentValues values = new ContentValues();
+		values.put(column, bytes.toByteArray());
+		database.update(DBHelper.TABLE_NAME, values, DBHelper.KEY_ID + "=?", new String[] { ROW_ID });
+	}
+
+	public final Object loadProfiles() throws IOException, ClassNotFoundException {
+		return load(DBHelper.SIP_COLUMN);
+	}
+
+	public final void saveProfiles(Object profiles) throws IOException {
+		save(DBHelper.SIP_COLUMN, profiles);
+	}
+
+	public final Object loadPendingList() throws IOException, ClassNotFoundException {
+		return load(DBHelper.RECENTS_COLUMN);
+	}
+
+	public final void savePendingList(Object pendingList) throws IOException {
+		save(DBHelper.RECENTS_COLUMN, pendingList);
+	}
+
+	public final Object loadProfileMap() throws IOException, ClassNotFoundException {
+		return load(DBHelper.FAVORTES_COLUMN);
+	}
+
+	public final void saveProfileMap(Object profileMap) throws IOException {
+		save(DBHelper.FAVORTES_COLUMN, profileMap);
+	}
+
+	public final Object loadUserPrefs() throws IOException, ClassNotFoundException {
+		return load(DBHelper.PREF_COLUMN);
+	}
+
+	public final void saveUserPrefs(Object userPrefs) throws IOException {
+		save(DBHelper.PREF_COLUMN, userPrefs);
+	}
+}

@@ -1,0 +1,30 @@
+package mn.gmobile.gnetphone;
+
+import android.content.Intent;
+
+/**
+ * Keeps the welcome image of SplashActivity up for SplashActivity.delayMillis seconds, then opens
+ * the main screen on the UI thread and closes the splash screen.
+ */
+final class SplashDelayThread extends Thread {
+	final SplashActivity activity;
+
+	SplashDelayThread(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(SplashActivity.delayMillis * 1000L);
+		} catch (InterruptedException e) {
+			// Interrupted: open the main screen now.
+		}
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.startActivity(new Intent(activity, SessionTalkActivity.class));
+				activity.finish();
+			}
+		});
+	}
+}
