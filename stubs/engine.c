@@ -62,6 +62,8 @@ static struct event events[MAX_EVENTS];
 static int eventCount;
 static long tick;
 static int nextIncomingId = 1000;
+/* the RegistrationControl that started the connection last: every callback goes to it or its callControl */
+static jobject registration;
 
 static void queue(int kind, int id, int delay, int state, int code, const char *text)
 {
@@ -103,10 +105,9 @@ static struct profile *findProfile(int id)
 {
 	int i;
 
-	for (i = 0; i < MAX_PROFILES; i++) {
+	for (i = 0; i < MAX_PROFILES; i++)
 		if (profiles[i].used && profiles[i].id == id)
 			return &profiles[i];
-	}
 	return NULL;
 }
 
@@ -191,12 +192,27 @@ static int directoryLookup(const char *dialled)
 	return result;
 }
 
-static const char *spoolPath(const char *name, char *out, size_t size)
+/*
+ * Opens a spool file and deletes its name, so it is read once. An empty file is left alone: its
+ * writer has made it and not yet written to it.
+ */
+static FILE *openSpool(const char *name)
 {
+	char path[512];
 	const char *dir = getenv("GNETPHONE_SPOOL");
+	FILE *f;
 
-	snprintf(out, size, "%s/%s", dir != NULL ? dir : "target/spool", name);
-	return out;
+	snprintf(path, sizeof(path), "%s/%s", dir != NULL ? dir : "target/spool", name);
+	f = fopen(path, "r");
+	if (f == NULL)
+		return NULL;
+	if (fgetc(f) == EOF) {
+		fclose(f);
+		return NULL;
+	}
+	rewind(f);
+	unlink(path);
+	return f;
 }
 
 static void checkException(JNIEnv *env)
@@ -226,19 +242,17 @@ static jobject getCallControl(JNIEnv *env, jobject control)
 /* Incoming calls go to the first registered profile; with none registered the file waits. */
 static void readIncoming(JNIEnv *env, jobject control)
 {
-	char path[512], line[512], uri[400];
+	char line[512], uri[400];
 	struct profile *prof = NULL;
 	jobject calls = getCallControl(env, control);
 	FILE *f;
 	int i;
 
-	for (i = 0; prof == NULL && i < MAX_PROFILES; i++) {
+	for (i = 0; prof == NULL && i < MAX_PROFILES; i++)
 		if (profiles[i].used && profiles[i].registered)
 			prof = &profiles[i];
-	}
-	if (prof == NULL || calls == NULL || (f = fopen(spoolPath("incoming", path, sizeof(path)), "r")) == NULL)
+	if (prof == NULL || calls == NULL || (f = openSpool("incoming")) == NULL)
 		return;
-	unlink(path);
 	while (fgets(line, sizeof(line), f) != NULL) {
 		char *number = strtok(line, " \t\r\n");
 		char *name = strtok(NULL, "\r\n");
@@ -271,16 +285,15 @@ static void readIncoming(JNIEnv *env, jobject control)
 /* IncomingNotify takes the new count as uri and the old count as display name. */
 static void readVoicemail(JNIEnv *env, jobject control)
 {
-	char path[512], newCount[32], oldCount[32], body[128];
+	char newCount[32], oldCount[32], body[128];
 	int profileId;
 	jclass cls = (*env)->GetObjectClass(env, control);
 	jmethodID mid = (*env)->GetMethodID(env, cls, "IncomingNotify",
 			"(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;I)V");
-	FILE *f = fopen(spoolPath("voicemail", path, sizeof(path)), "r");
+	FILE *f = openSpool("voicemail");
 
 	if (f == NULL)
 		return;
-	unlink(path);
 	while (fscanf(f, "%31s %31s %d", newCount, oldCount, &profileId) == 3) {
 		snprintf(body, sizeof(body), "Messages-Waiting: %s\r\nVoice-Message: %s/%s\r\n",
 				strcmp(newCount, "0") != 0 ? "yes" : "no", newCount, oldCount);
@@ -324,7 +337,11 @@ static void deliver(JNIEnv *env, jobject control, struct event *e)
 	}
 }
 
-/* One 50 ms tick: the spool is read, then every answer that is due is delivered in queue order. */
+/*
+ * One 50 ms tick: the spool is read, then every answer that is due is delivered in queue order.
+ * The stack is one per process, so any tick drives it and the answers go to the RegistrationControl
+ * that started the connection last.
+ */
 JNIEXPORT void JNICALL
 Java_mn_gmobile_gnetphone_RegistrationControl_ProcessSIPStack(JNIEnv *env, jobject thiz)
 {
@@ -334,8 +351,10 @@ Java_mn_gmobile_gnetphone_RegistrationControl_ProcessSIPStack(JNIEnv *env, jobje
 	pthread_mutex_lock(&lock);
 	tick++;
 	pthread_mutex_unlock(&lock);
-	readIncoming(env, thiz);
-	readVoicemail(env, thiz);
+	if (registration == NULL)
+		return;
+	readIncoming(env, registration);
+	readVoicemail(env, registration);
 	for (;;) {
 		pthread_mutex_lock(&lock);
 		for (i = 0; i < eventCount && events[i].due > tick; i++)
@@ -348,7 +367,7 @@ Java_mn_gmobile_gnetphone_RegistrationControl_ProcessSIPStack(JNIEnv *env, jobje
 		memmove(&events[i], &events[i + 1], (eventCount - i - 1) * sizeof(struct event));
 		eventCount--;
 		pthread_mutex_unlock(&lock);
-		deliver(env, thiz, &e);
+		deliver(env, registration, &e);
 	}
 }
 
@@ -356,7 +375,18 @@ JNIEXPORT jboolean JNICALL
 Java_mn_gmobile_gnetphone_RegistrationControl_StartSIPConnection(JNIEnv *env, jobject thiz, jstring local,
 		jstring proxy, jstring obProxy, jobject control, jobject prefs)
 {
-	callVoid(env, thiz, "StartResipTimerFromNative", "()V", 0, 0);
+	int i;
+
+	/* a new connection starts with no registrations and owes nothing */
+	pthread_mutex_lock(&lock);
+	eventCount = 0;
+	for (i = 0; i < MAX_PROFILES; i++)
+		profiles[i].registered = 0;
+	pthread_mutex_unlock(&lock);
+	if (registration != NULL)
+		(*env)->DeleteGlobalRef(env, registration);
+	registration = (*env)->NewGlobalRef(env, thiz);
+	callVoid(env, registration, "StartResipTimerFromNative", "()V", 0, 0);
 	return JNI_TRUE;
 }
 
@@ -376,7 +406,8 @@ Java_mn_gmobile_gnetphone_RegistrationControl_UpdateNetwork(JNIEnv *env, jobject
 
 /* Adding a profile only gives the stack its account; RegisterProfile sends the REGISTER. */
 JNIEXPORT jboolean JNICALL
-Java_mn_gmobile_gnetphone_RegistrationControl_AddProfile(JNIEnv *env, jobject thiz, jobject p, jint accountType)
+Java_mn_gmobile_gnetphone_RegistrationControl_AddProfile(JNIEnv *env, jobject thiz, jobject p,
+		jint accountType)
 {
 	return storeProfile(env, p) != NULL;
 }

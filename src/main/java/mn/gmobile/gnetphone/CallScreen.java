@@ -773,7 +773,7 @@ public String getMediaPath(Uri uri)
       super.onStart();
       Intent bindIntent = new Intent(CallScreen.this,BackgroundEngine.class);
       // Bound through the application context, so the unbind in onStop must also use it.
-      // serviceBound is set elsewhere, presumably in EngineConnection.
+      // serviceBound is set by EngineConnection once the engine is bound.
       getApplicationContext().bindService(bindIntent, engineConnection,Context.BIND_AUTO_CREATE);
       IntentFilter callStateFilter = new IntentFilter();
       callStateFilter.addAction(INCALL_INTENT);

@@ -67,11 +67,11 @@ public final class EndCallState implements CallStateHandler
 		}
 		if (!ringing)
 		{
-			service.setRingerActive(false);
 			service.getVibrator().cancel();
 			service.stopRinging();
 		}
-		// With no call left the call screen closes and the session screen drops its call bar.
+		// With no call left the audio is back to normal, the call screen closes and the session
+		// screen drops its call bar.
 		if (engine.getCalls().isEmpty())
 		{
 			service.setAudioMode(AudioMode.NORMAL);

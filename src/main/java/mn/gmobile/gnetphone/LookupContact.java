@@ -1,6 +1,7 @@
 package mn.gmobile.gnetphone;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -21,22 +22,25 @@ public final class LookupContact {
 		ContactInfo contact = null;
 		try {
 			if (number != null && number.length() > 0) {
-				Uri lookup = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
+				Uri lookup = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+						Uri.encode(number));
 				contact = first(cr.query(lookup, new String[] { ContactsContract.PhoneLookup._ID,
-						ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.PHOTO_URI }, null, null, null));
+						ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.PHOTO_URI },
+						null, null, null));
 			}
 			if (contact == null && uri != null && uri.length() > 0) {
 				String address = uri.startsWith("sip:") ? uri.substring(4) : uri;
+				String sipColumn = ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS;
 				contact = first(cr.query(ContactsContract.Data.CONTENT_URI, new String[] {
 						ContactsContract.Data.CONTACT_ID, ContactsContract.Data.DISPLAY_NAME,
 						ContactsContract.Data.PHOTO_ID }, ContactsContract.Data.MIMETYPE + " = ? AND ("
-						+ ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS + " = ? OR "
-						+ ContactsContract.CommonDataKinds.SipAddress.SIP_ADDRESS + " = ?)", new String[] {
+						+ sipColumn + " = ? OR " + sipColumn + " = ?)", new String[] {
 						ContactsContract.CommonDataKinds.SipAddress.CONTENT_ITEM_TYPE, address, uri }, null));
-				// The photo of a contact found by SIP address is its contact's photo.
+				// A contact found by SIP address shows its contact photo, when it has one.
 				if (contact != null && contact.photoUri != null)
-					contact.photoUri = Uri.withAppendedPath(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI,
-							contact.contactId), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY).toString();
+					contact.photoUri = Uri.withAppendedPath(ContentUris.withAppendedId(
+							ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contact.contactId)),
+							ContactsContract.Contacts.Photo.CONTENT_DIRECTORY).toString();
 			}
 		} catch (Exception e) {
 			contact = null;

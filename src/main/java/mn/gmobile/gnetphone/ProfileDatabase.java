@@ -10,11 +10,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The engine's store over DBHelper's one-row table: profiles, the pending list (call history), the
  * profile map (favourites) and the user preferences, each a serialized object in its BLOB column.
- * A load of a column never written throws, so the caller falls back to its default.
+ * A column never written loads as the empty value of its kind.
  */
 public class ProfileDatabase {
 	private static final String ROW_ID = "1";
@@ -46,12 +48,12 @@ public class ProfileDatabase {
 				+ DBHelper.KEY_ID + ") VALUES (?)", new Object[] { ROW_ID });
 	}
 
-	private Object load(String column) throws IOException, ClassNotFoundException {
+	private Object load(String column, Object empty) throws IOException, ClassNotFoundException {
 		Cursor cursor = database.query(DBHelper.TABLE_NAME, new String[] { column },
 				DBHelper.KEY_ID + "=?", new String[] { ROW_ID }, null, null, null);
 		try {
 			if (!cursor.moveToFirst() || cursor.isNull(0)) {
-				throw new IOException("no " + column + " stored");
+				return empty;
 			}
 			ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(cursor.getBlob(0)));
 			try {
@@ -75,7 +77,7 @@ public class ProfileDatabase {
 	}
 
 	public final Object loadProfiles() throws IOException, ClassNotFoundException {
-		return load(DBHelper.SIP_COLUMN);
+		return load(DBHelper.SIP_COLUMN, new ArrayList<Profile>());
 	}
 
 	public final void saveProfiles(Object profiles) throws IOException {
@@ -83,7 +85,7 @@ public class ProfileDatabase {
 	}
 
 	public final Object loadPendingList() throws IOException, ClassNotFoundException {
-		return load(DBHelper.RECENTS_COLUMN);
+		return load(DBHelper.RECENTS_COLUMN, new ArrayList<CallSummary>());
 	}
 
 	public final void savePendingList(Object pendingList) throws IOException {
@@ -91,7 +93,7 @@ public class ProfileDatabase {
 	}
 
 	public final Object loadProfileMap() throws IOException, ClassNotFoundException {
-		return load(DBHelper.FAVORTES_COLUMN);
+		return load(DBHelper.FAVORTES_COLUMN, new HashMap<Integer, ImageInfo>());
 	}
 
 	public final void saveProfileMap(Object profileMap) throws IOException {
@@ -99,7 +101,7 @@ public class ProfileDatabase {
 	}
 
 	public final Object loadUserPrefs() throws IOException, ClassNotFoundException {
-		return load(DBHelper.PREF_COLUMN);
+		return load(DBHelper.PREF_COLUMN, new UserPrefsSettings());
 	}
 
 	public final void saveUserPrefs(Object userPrefs) throws IOException {

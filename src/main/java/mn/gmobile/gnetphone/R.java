@@ -1061,6 +1061,9 @@ public final class R {
         public static final int registerError=0x7f0c00c8;
         public static final int waiting=0x7f0c00c9;
         public static final int transfer_to=0x7f0c00ca;
+        public static final int end_call=0x7f0c00cb;
+        public static final int answer=0x7f0c00cc;
+        public static final int decline=0x7f0c00cd;
     }
     /**
  * Style and theme IDs under type 0x0d. The underscore in TextAppearance_info_label stands for a

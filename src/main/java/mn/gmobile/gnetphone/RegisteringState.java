@@ -18,9 +18,10 @@ public final class RegisteringState implements StateHandler {
 			control.notifyObserver(RegistrationState.NOT_REGISTERED, profileId);
 			return new IdleState2();
 		}
+		// The timer first: the screens told next may not all be up yet while the engine starts.
+		control.startNetworkTimer(profileId);
 		control.setAccountState(profileId, RegistrationState.REGISTERING);
 		control.notifyObserver(RegistrationState.REGISTERING, profileId);
-		control.startNetworkTimer(profileId);
 		return null;
 	}
 

@@ -324,7 +324,7 @@ public class SIPAccount extends PreferenceActivity implements
     @Override
     protected void onStop() {
         try {
-            // serviceBound is set by BackgroundServiceConnection when the connection is made; unbinding
+            // serviceBound is set by BackgroundServiceConnection on connect; unbinding
             // without a bind would throw.
             if (serviceBound) {
                 getApplicationContext().unbindService(serviceConnection);

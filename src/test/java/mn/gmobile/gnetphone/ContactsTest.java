@@ -91,12 +91,20 @@ public class ContactsTest {
 		return i;
 	}
 
+	/** The number of the call just placed: the call screen opened to dial it. */
+	static String dialled(BackgroundEngine engine) {
+		assertTrue(next(CallScreen.class).getBooleanExtra("dial", false));
+		CallControl calls = engine.getCallControl();
+		return calls.getCalls().get(calls.getCurrentCallId()).label;
+	}
+
 	ContactsActivity contacts;
 	ListView list;
+	BackgroundEngine engine;
 
 	@Before
 	public void setUp() {
-		setUpAccount();
+		engine = setUpAccount();
 		ContactsActivity.isBusy = false;
 		ContactsActivity.reloadOnResume = false;
 	}
@@ -136,7 +144,7 @@ public class ContactsTest {
 	public void addAndEditSendTheSystemIntentsAndDeleteRemovesTheContact() {
 		long bob = addContact("bob", "555 1234");
 		openContacts();
-		contacts.onContactClick(null);
+		contacts.findViewById(R.id.addContactBtn).performClick();
 		assertEquals(Intent.ACTION_INSERT, shadowOf(contacts).getNextStartedActivityForResult().intent.getAction());
 		shadowOf(contacts).clickMenuItem(R.id.addcontactmenu);
 		assertEquals(3004, shadowOf(contacts).getNextStartedActivityForResult().requestCode);
@@ -150,7 +158,7 @@ public class ContactsTest {
 		contacts.onContextItemSelected(menuItem(1, new AdapterView.AdapterContextMenuInfo(row, 1, 0)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(0, cr().query(Contacts.CONTENT_URI, null, null, null, null).getCount());
+		assertTrue(Host.waitFor(() -> cr().query(Contacts.CONTENT_URI, null, null, null, null).getCount() == 0, 2000));
 	}
 
 	/** The list's own row view at a position (the list is laid out first). */
@@ -189,7 +197,7 @@ public class ContactsTest {
 		View phone = rows.getAdapter().getView(1, null, rows);
 		assertEquals("Mobile", text(phone, R.id.contact_view_number));
 		rows.performItemClick(phone, 1, 1);
-		assertEquals("555 1234", next(CallScreen.class).getStringExtra("number"));
+		assertEquals("555 1234", dialled(engine));
 		assertTrue(c.get().isFinishing());
 	}
 

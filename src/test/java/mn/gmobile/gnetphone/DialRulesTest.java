@@ -47,15 +47,17 @@ public class DialRulesTest {
 		return c;
 	}
 
-	/** Fills the rule screen the intent opens and presses back; returns the screen. */
-	static DialRuleActivity editRule(Intent intent, String name, String match, String remove, String add) {
-		DialRuleActivity rule = Robolectric.buildActivity(DialRuleActivity.class, intent).setup().get();
+	/** Fills the rule screen the intent opens and presses back; a screen that closes is paused. */
+	static ActivityController<DialRuleActivity> editRule(Intent intent, String name, String match, String remove,
+			String add) {
+		ActivityController<DialRuleActivity> c = Robolectric.buildActivity(DialRuleActivity.class, intent).setup();
+		DialRuleActivity rule = c.get();
 		((EditTextPreference) rule.findPreference("rule_name")).setText(name);
 		((EditTextPreference) rule.findPreference("rule_match")).setText(match);
 		((EditTextPreference) rule.findPreference("rule_removeprefix")).setText(remove);
 		((EditTextPreference) rule.findPreference("rule_addprefix")).setText(add);
 		rule.onBackPressed();
-		return rule;
+		return rule.isFinishing() ? c.pause() : c;
 	}
 
 	static String row(DialRulesList list, int pos) {
@@ -86,7 +88,7 @@ public class DialRulesTest {
 		list.findViewById(R.id.addProfile).performClick();
 		Intent add = shadowOf(list).getNextStartedActivity();
 		assertTrue(add.getBooleanExtra("newrule", false));
-		assertTrue(editRule(add, "international", "00", "00", "+").isFinishing());
+		assertTrue(editRule(add, "international", "00", "00", "+").get().isFinishing());
 		assertEquals(1, account.Rules.size());
 		DialRule rule = account.Rules.get(0);
 		assertEquals("+", rule.ruleAddPrefix);
@@ -124,12 +126,13 @@ public class DialRulesTest {
 	public void ruleWithoutAPrefixChangeAsksAndIsNotSaved() {
 		DialRulesList list = openList().get();
 		list.findViewById(R.id.addProfile).performClick();
-		DialRuleActivity screen = editRule(shadowOf(list).getNextStartedActivity(), "local", "7", "", "");
+		ActivityController<DialRuleActivity> screen = editRule(shadowOf(list).getNextStartedActivity(), "local", "7", "", "");
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(ask.isShowing());
 		assertTrue(account.Rules.isEmpty());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(screen.isFinishing());
+		assertTrue(Host.waitFor(() -> screen.get().isFinishing(), 1000));
+		screen.pause();
 		assertTrue(account.Rules.isEmpty());
 
 		// one prefix change is enough

@@ -33,10 +33,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class FavoritesTest {
 	ActivityController<Favorites> controller;
 	Favorites fav;
+	BackgroundEngine engine;
 
 	@Before
 	public void setUp() {
-		ContactsTest.setUpAccount();
+		engine = ContactsTest.setUpAccount();
 		Favorites.callInProgress = false;
 		Favorites.refreshPending = false;
 		controller = Robolectric.buildActivity(Favorites.class).setup();
@@ -121,12 +122,12 @@ public class FavoritesTest {
 		View number = rows.getAdapter().getView(1, null, rows);
 		assertEquals("555 1234", text(number, R.id.favoritenumber));
 		rows.performItemClick(number, 1, 1);
-		next(CallScreen.class);
+		assertEquals("555 1234", ContactsTest.dialled(engine));
 
 		Favorites.callInProgress = false;
 		SharedSettings.getInstance().getUserPrefs().singletouch = true;
 		slot(0).performClick();
-		next(CallScreen.class);
+		assertEquals("555 1234", ContactsTest.dialled(engine));
 	}
 
 	@Test

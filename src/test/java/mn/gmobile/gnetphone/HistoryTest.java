@@ -47,10 +47,11 @@ public class HistoryTest {
 	}
 
 	ListView history;
+	BackgroundEngine engine;
 
 	@Before
 	public void setUp() {
-		ContactsTest.setUpAccount();
+		engine = ContactsTest.setUpAccount();
 		SharedSettings.getInstance().findProfile(7).Domain = "example.org";
 		CallSummary ann = party("ann", "5551", call(CallType.OUTGOING, 10, 9, 61),
 				call(CallType.INCOMING, 9, 8, 125), call(CallType.MISSED, 9, 7, -1), call(CallType.OUTGOING, 9, 6, 3725));
@@ -105,6 +106,6 @@ public class HistoryTest {
 		ListView calls = (ListView) detail.findViewById(R.id.listCallDetails);
 		calls.performItemClick(calls.getAdapter().getView(1, null, calls), 1, 1);
 		Host.waitFor(() -> shadowOf(detail.getApplication()).peekNextStartedActivity() != null, 3000);
-		Intent call = next(CallScreen.class);
+		assertEquals("5552", ContactsTest.dialled(engine));
 	}
 }

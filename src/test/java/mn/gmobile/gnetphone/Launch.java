@@ -16,7 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +38,14 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
+		RuntimeEnvironment.setQualifiers("w360dp-h720dp");
 		Host.startEngine();
 		Host.installContacts();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		System.out.println("launch: " + next);
-		for (int hops = 0; next != null && hops < 5; hops++) {
+		Set<String> seen = new HashSet<>();
+		while (next != null && seen.add(next.getComponent().getClassName())) {
 			Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
 			List<TabHost.TabSpec> tabs = activity instanceof TabActivity ? showTabs((TabActivity) activity) : List.of();
 			save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
@@ -55,7 +59,9 @@ public class Launch {
 				}
 			}
 			Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 3000);
-			next = shadowOf(activity).getNextStartedActivity();
+			do {
+				next = shadowOf(activity).getNextStartedActivity();
+			} while (next != null && seen.contains(next.getComponent().getClassName()));
 			System.out.println(activity.getClass().getSimpleName() + " started: " + next);
 		}
 	}
@@ -83,7 +89,7 @@ public class Launch {
 		Intent intent = shadowOf(shadow.getCurrentTabSpec()).getContentAsIntent();
 		try {
 			Activity tab = Robolectric.buildActivity(activityClass(intent), intent).create().start().postCreate(null).resume().get();
-			host.getTabContentView().addView(tab.getWindow().getDecorView(), new FrameLayout.LayoutParams(-1, -1));
+			((ViewGroup) activity.findViewById(android.R.id.tabcontent)).addView(tab.getWindow().getDecorView(), new FrameLayout.LayoutParams(-1, -1));
 		} catch (Throwable e) {
 			System.out.println("current tab failed: " + e);
 		}

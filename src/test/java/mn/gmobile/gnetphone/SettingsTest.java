@@ -44,6 +44,7 @@ public class SettingsTest {
 
 	@Test
 	public void helpRowShowsItsAnswerAndSupportSendsMail() {
+		Host.startEngine();
 		Help help = Robolectric.buildActivity(Help.class).setup().get();
 		Resources res = help.getResources();
 		String[] questions = res.getStringArray(R.array.frequently_asked_questions);
@@ -68,6 +69,7 @@ public class SettingsTest {
 
 	@Test
 	public void filteredHelpListStillAnswersTheTappedQuestion() {
+		Host.startEngine();
 		Help help = Robolectric.buildActivity(Help.class).setup().get();
 		String[] questions = help.getResources().getStringArray(R.array.frequently_asked_questions);
 		String[] answers = help.getResources().getStringArray(R.array.frequently_asked_answers);

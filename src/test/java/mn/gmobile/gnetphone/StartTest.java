@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 2: the splash screen and the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +67,8 @@ public class StartTest {
 			TextView title = shadowOf(spec).getIndicatorAsView().findViewById(R.id.title);
 			ImageView icon = shadowOf(spec).getIndicatorAsView().findViewById(R.id.icon);
 			assertEquals(labels[i], title.getText().toString());
-			assertSame(main.getDrawable(icons[i]).getConstantState(), icon.getDrawable().getConstantState());
+			assertEquals(icons[i], (int) ReflectionHelpers.getField(icon, "mResource"));
+			assertTrue(icon.getDrawable() instanceof StateListDrawable);
 			Intent intent = shadowOf(spec).getContentAsIntent();
 			assertEquals(screens[i].getName(), intent.getComponent().getClassName());
 			// Robolectric runs no tab activity inside the TabHost: open each on its own.

@@ -1,5 +1,6 @@
 package mn.gmobile.gnetphone;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.preference.CheckBoxPreference;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVibrator;
 
 /** Issue 6: the preferences screen, its storage, the wifi lock, and the call image row. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +147,15 @@ public class UserPrefsTest {
 		BitmapDrawable shown = (BitmapDrawable) thumbnail(s).getDrawable();
 		assertNotNull(shown);
 		assertEquals(64, shown.getBitmap().getWidth());
+
+		// a caller without a photo gets the stored image on the call screen
+		CallDisplayInfo call = new CallDisplayInfo();
+		call.session = CallAction.INCOMINGCALL;
+		engine.getCallControl().getCalls().put(5, call);
+		engine.getCallControl().setCurrentCall(5);
+		CallScreen screen = CallsTest.open(new Intent(s, CallScreen.class).putExtra("incoming_call", true));
+		ImageView caller = screen.findViewById(R.id.callerImage);
+		assertEquals(320, ((BitmapDrawable) caller.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
@@ -154,5 +166,40 @@ public class UserPrefsTest {
 		shadowOf(s).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		assertFalse(new File(s.getFilesDir(), "largebitmap.png").exists());
 		assertFalse(new File(s.getFilesDir(), "smallbitmap.png").exists());
+	}
+
+	@Test
+	public void answeredCallTakesTheChosenAudioMode() {
+		String[] choices = { "MODE_NORMAL", "MODE_IN_CALL", "MODE_IN_COMMUNICATION", "AUTO_DETECT" };
+		int[] modes = { AudioManager.MODE_NORMAL, AudioManager.MODE_IN_CALL, AudioManager.MODE_IN_COMMUNICATION,
+				AudioManager.MODE_IN_COMMUNICATION };
+		CallControl calls = engine.getCallControl();
+		for (int i = 0; i < choices.length; i++) {
+			SharedSettings.getInstance().getUserPrefs().audioMode = choices[i];
+			engine.GetAudioManager().setMode(AudioManager.MODE_RINGTONE);
+			calls.getCalls().put(40 + i, new CallDisplayInfo());
+			new ActiveCallState().onEnter(calls, 40 + i);
+			assertEquals(choices[i], modes[i], engine.GetAudioManager().getMode());
+		}
+	}
+
+	@Test
+	public void ringingPlaysAndVibratesAsThePreferencesSay() {
+		UserPrefsSettings prefs = SharedSettings.getInstance().getUserPrefs();
+		CallControl calls = engine.getCallControl();
+		ShadowVibrator vibrator = shadowOf(engine.getVibrator());
+		boolean[][] cases = { { false, true }, { true, false } };
+		for (int i = 0; i < cases.length; i++) {
+			prefs.playRingtone = cases[i][0];
+			prefs.vibrate = cases[i][1];
+			engine.setRingerActive(false);
+			engine.getVibrator().cancel();
+			calls.getCalls().put(60 + i, new CallDisplayInfo());
+			new RingingCallState().transitionTo(calls, 60 + i, new Events$CallStateChange(60 + i, CallAction.RINGING, 180, ""));
+			assertEquals(prefs.playRingtone, engine.GetAudioManager().getMode() == AudioManager.MODE_RINGTONE);
+			assertEquals(prefs.vibrate, vibrator.isVibrating());
+			calls.getCalls().remove(60 + i);
+		}
+		assertArrayEquals(new long[] { 0, 200, 500 }, vibrator.getPattern());
 	}
 }
