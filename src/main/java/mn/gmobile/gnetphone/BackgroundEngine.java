@@ -279,17 +279,6 @@ public class BackgroundEngine extends Service {
 
             registrationControl.initStateMachines(ins.getProfiles());
 
-            for (Iterator<Profile> i = ins.getProfiles().iterator(); i.hasNext();) {
-                Profile profile = i.next();
-                Message msg = engineHandler.obtainMessage();
-                msg.obj = new AppStartEvent(profile.ProfileId);
-                msg.what = BackgroundEngine.eventMessageWhat;
-                String state = " Sending AppStart event for " + profile.ProfileId;
-                // One AppStart event is queued per stored profile.
-                engineHandler.sendMessage(msg);
-
-            }
-
             // Start foreground
             Intent notificationIntent = new Intent(this, SessionTalkActivity.class);
 
@@ -326,6 +315,18 @@ public class BackgroundEngine extends Service {
             voicemailNotification = new Notification(R.drawable.voicemailwhite, notifText, System.currentTimeMillis());
             voicemailNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
             setLatestEventInfo(voicemailNotification, appName, notifText, contentIntent);
+
+            for (Iterator<Profile> i = ins.getProfiles().iterator(); i.hasNext();) {
+                Profile profile = i.next();
+                Message msg = engineHandler.obtainMessage();
+                msg.obj = new AppStartEvent(profile.ProfileId);
+                msg.what = BackgroundEngine.eventMessageWhat;
+                String state = " Sending AppStart event for " + profile.ProfileId;
+                // One AppStart event is queued per stored profile, once the notifications it
+                // updates exist.
+                engineHandler.sendMessage(msg);
+
+            }
 
             powerManager = (PowerManager) getSystemService("power");
             // This partial wake lock is held for the whole life of the service and is released in

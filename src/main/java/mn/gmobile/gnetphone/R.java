@@ -1064,6 +1064,7 @@ public final class R {
         public static final int end_call=0x7f0c00cb;
         public static final int answer=0x7f0c00cc;
         public static final int decline=0x7f0c00cd;
+        public static final int call=0x7f0c00ce;
     }
     /**
  * Style and theme IDs under type 0x0d. The underscore in TextAppearance_info_label stands for a
