@@ -143,6 +143,7 @@ public class ContactsTest {
 	@Test
 	public void addAndEditSendTheSystemIntentsAndDeleteRemovesTheContact() {
 		long bob = addContact("bob", "555 1234");
+		addContact("carl", "555 4000");
 		openContacts();
 		contacts.findViewById(R.id.addContactBtn).performClick();
 		assertEquals(Intent.ACTION_INSERT, shadowOf(contacts).getNextStartedActivityForResult().intent.getAction());
@@ -158,7 +159,10 @@ public class ContactsTest {
 		contacts.onContextItemSelected(menuItem(1, new AdapterView.AdapterContextMenuInfo(row, 1, 0)));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Host.waitFor(() -> cr().query(Contacts.CONTENT_URI, null, null, null, null).getCount() == 0, 2000));
+		assertTrue(Host.waitFor(() -> cr().query(Contacts.CONTENT_URI, null, null, null, null).getCount() == 1, 2000));
+		assertTrue(Host.waitFor(() -> rows().equals("[C] carl"), 3000));
+		addContact("dave", "555 5000");
+		assertTrue(Host.waitFor(() -> rows().equals("[C] carl [D] dave"), 3000));
 	}
 
 	/** The list's own row view at a position (the list is laid out first). */

@@ -204,9 +204,10 @@ public class ContactsProviderStub extends ContentProvider {
 		}
 	}
 
-	/** Every change may alter any list, so all observers of the authority are told. */
+	/** Every change may alter any list, so the contacts, raw contacts and data URIs are all told. */
 	private void notifyChange() {
-		getContext().getContentResolver().notifyChange(Uri.parse("content://" + AUTHORITY), null);
+		for (String path : new String[] { "contacts", "raw_contacts", "data" })
+			getContext().getContentResolver().notifyChange(Uri.parse("content://" + AUTHORITY + "/" + path), null);
 	}
 
 	private static void copy(ContentValues from, ContentValues to, String... keys) {
