@@ -197,6 +197,9 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 				final TextView dialText=(TextView)this.findViewById(R.id.numberText);
 				final TextView regText=(TextView)this.findViewById(R.id.singleMessageText);
 				final TextView rCText=(TextView)this.findViewById(R.id.multiMessageText);
+				// An active account takes the place of the no-account prompt and shows the account button.
+				((TextView)this.findViewById(R.id.DiallerAccount)).setText("");
+				this.findViewById(R.id.accountButton).setVisibility(View.VISIBLE);
 				
 				if (regState ==RegistrationState.NETWORK_UNAVAILABLE) {
 					 logText="Dialler received NETWORK_UNAVAIL for profile " + profileId;

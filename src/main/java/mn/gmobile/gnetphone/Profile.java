@@ -1,5 +1,10 @@
 package mn.gmobile.gnetphone;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Random;
@@ -80,6 +85,19 @@ public class Profile implements Serializable {
 		UdpInterval=30;
 	}
 	
+	/** A deep copy by serialization, for a form that may be left without saving. */
+	final Profile copy() {
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeObject(this);
+			out.close();
+			return (Profile) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		} catch (IOException | ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public final void buildAor() {
 		if(Displayname.equals("")==false)
 			Aor="\""+Displayname+"\" <sip:"+Username+"@"+Domain+">";

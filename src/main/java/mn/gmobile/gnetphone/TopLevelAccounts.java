@@ -273,7 +273,8 @@ public class TopLevelAccounts extends AppBaseActivity {
 		final Profile currentProfile = (Profile) shared.getProfiles()
 				.get(index);
 		Intent intent = new Intent(this, SIPAccount.class);
-		SIPAccount.currentProfile = currentProfile; 
+		// The form edits a copy, so leaving it unsaved leaves the listed account as it was.
+		SIPAccount.currentProfile = currentProfile.copy();
 		startActivity(intent);
 	}
 

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -66,6 +67,8 @@ public class AccountsTest extends EngineCase {
 	@Test
 	public void accountAddedByHandIsSavedActiveStoredAndRegistered() throws Exception {
 		engine = Host.startEngine();
+		Dialler dialler = Robolectric.buildActivity(Dialler.class).setup().get();
+		assertTrue(Host.waitFor(() -> text(dialler, R.id.DiallerAccount).equals(app.getString(R.string.nosipacc)), 1000));
 		NewSipAccounts list = newAccountList();
 		shadowOf(list.getListView()).performItemClick(0);
 		SIPAccount account = open(shadowOf(list).getNextStartedActivityForResult().intent, SIPAccount.class);
@@ -79,6 +82,10 @@ public class AccountsTest extends EngineCase {
 		assertTrue("the only account is the active one", p.active);
 		assertEquals(p.ProfileId, stored().get(0).ProfileId);
 		assertTrue(reaches(p, RegistrationState.REGISTERED));
+		assertTrue(Host.waitFor(() -> text(dialler, R.id.singleMessageText).equals(app.getString(R.string.registered)), 1000));
+		assertEquals("Bob", text(dialler, R.id.numberText));
+		assertEquals("no more no-account text", "", text(dialler, R.id.DiallerAccount));
+		assertEquals(View.VISIBLE, dialler.findViewById(R.id.accountButton).getVisibility());
 	}
 
 	@Test
@@ -160,8 +167,13 @@ public class AccountsTest extends EngineCase {
 		assertEquals(R.drawable.greenalert, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
 		screen.sipdetailClick(((ViewGroup) rows.getChildAt(1)).getChildAt(2));
-		assertEquals(SIPAccount.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertSame(b, SIPAccount.currentProfile);
+		SIPAccount form = open(shadowOf(screen).getNextStartedActivity(), SIPAccount.class);
+		fill(form, "accountname", "");
+		form.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(form.isFinishing());
+		assertEquals("leaving unsaved keeps the listed account", "Carol", b.AccountName);
 
 		assertTrue(screen.onContextItemSelected(menuItem(screen, 1, 0)));
 		assertEquals(1, rows.getAdapter().getCount());
@@ -178,12 +190,12 @@ public class AccountsTest extends EngineCase {
 		add(engine, p);
 		assertTrue(reaches(p, RegistrationState.REGISTER_ERROR));
 
-		SIPAccount.currentProfile = p;
+		SIPAccount.currentProfile = p.copy();
 		SIPAccount account = open(new Intent(app, SIPAccount.class), SIPAccount.class);
 		fill(account, "password", "alicepass");
 		account.onBackPressed();
 		assertTrue(account.isFinishing());
-		assertEquals("alicepass", p.Password);
+		assertEquals("the edit replaces the account by its id", "alicepass", SharedSettings.getInstance().getProfiles().get(0).Password);
 		assertTrue(reaches(p, RegistrationState.REGISTERED));
 	}
 }
