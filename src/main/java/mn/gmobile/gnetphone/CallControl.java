@@ -358,8 +358,12 @@ public class CallControl {
 			SetEchoCancellation(prefs.echoCancellation);
 	}
 
-	/** Drops an ended call and its state machine; the other call becomes current. */
+	/**
+	 * Drops an ended call and its state machine; the other call becomes current. A pending add-call
+	 * is over too, so a second call that never connects leaves add-call working.
+	 */
 	final void removeCall(int callId) {
+		SharedSettings.getInstance().changed = false;
 		calls.remove(callId);
 		stateMachines.remove(callId);
 		linkedCalls.remove(callId);

@@ -24,7 +24,8 @@ final class EngineConnection implements ServiceConnection {
 		CallControl control = screen.engine.getCallControl();
 		int callId = control.getCurrentCallId();
 		// Runs on the UI thread already, so the update is run here rather than posted and waited for.
-		new CallScreenUpdater(screen, callId, control.getCalls().get(callId), false).run();
+		// A call already over closes the screen, as an ended call does.
+		new CallScreenUpdater(screen, callId, control.getCalls().get(callId), true).run();
 	}
 
 	@Override

@@ -70,6 +70,11 @@ public class CallsTest extends EngineCase {
 
 	/** Types the number on the dialler's keys, presses call and opens the call screen it asks for. */
 	CallScreen dial(String number) {
+		return open(call(number));
+	}
+
+	/** As dial, but returns the call screen's intent unopened. */
+	Intent call(String number) {
 		assertTrue(Host.waitFor(() -> !Dialler.callPending, 4000));
 		dialler.findViewById(R.id.delete).performLongClick();
 		for (char c : number.toCharArray())
@@ -80,7 +85,7 @@ public class CallsTest extends EngineCase {
 		assertTrue(i.getBooleanExtra("dial", false));
 		assertEquals(CallAction.CALLING, current().session);
 		assertEquals(app.getString(R.string.calling), current().number);
-		return open(i);
+		return i;
 	}
 
 	static CallScreen open(Intent i) {
@@ -225,6 +230,11 @@ public class CallsTest extends EngineCase {
 		assertEquals("9999", lastCall().number);
 		assertEquals(CallType.OUTGOING, lastCall().callType);
 		assertEquals(2, SharedSettings.getInstance().getPendingList().size());
+
+		Intent late = call("9998");
+		assertTrue(ended());
+		CallScreen over = open(late);
+		assertTrue("a call over before the screen binds closes it", Host.waitFor(over::isFinishing, 2000));
 	}
 
 	@Test
@@ -363,6 +373,11 @@ public class CallsTest extends EngineCase {
 		a.findViewById(R.id.add_call).performClick();
 		assertTrue("back to the dialler for the second call", a.isFinishing());
 
+		CallScreen busy = dial("2003");
+		assertTrue(Host.waitFor(() -> calls.getCalls().size() == 1, 5000));
+		busy.findViewById(R.id.add_call).performClick();
+		assertTrue("add call works again after a busy second call", busy.isFinishing());
+
 		CallScreen b = dial("2002");
 		int second = calls.getCurrentCallId();
 		assertTrue(reachesCall(CallAction.ESTABLISHED));
@@ -390,6 +405,6 @@ public class CallsTest extends EngineCase {
 		shadowOf((ListView) x.findViewById(R.id.attendedlist)).performItemClick(1);
 		assertTrue(x.isFinishing());
 		assertTrue("REFERRED ends both calls", ended());
-		assertEquals(2, SharedSettings.getInstance().getPendingList().size());
+		assertEquals(3, SharedSettings.getInstance().getPendingList().size());
 	}
 }
