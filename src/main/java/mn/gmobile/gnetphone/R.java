@@ -1065,6 +1065,12 @@ public final class R {
         public static final int answer=0x7f0c00cc;
         public static final int decline=0x7f0c00cd;
         public static final int call=0x7f0c00ce;
+        public static final int add_call=0x7f0c00cf;
+        public static final int merge=0x7f0c00d0;
+        public static final int split=0x7f0c00d1;
+        public static final int hide=0x7f0c00d2;
+        public static final int details=0x7f0c00d3;
+        public static final int add=0x7f0c00d4;
     }
     /**
  * Style and theme IDs under type 0x0d. The underscore in TextAppearance_info_label stands for a
