@@ -508,7 +508,10 @@ public class BackgroundEngine extends Service {
 
             Uri rUri = Uri.parse(ringSound);
 
-            // A new player is created on every ring, and the previous one is not released here.
+            // A new player is created on every ring; the previous one is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
 
             // With two or more active calls, the ring plays on the voice call stream so it is
@@ -534,14 +537,13 @@ public class BackgroundEngine extends Service {
 
     public final void stopRinging() {
 
-        // The player is released only while it is playing. A player that has not started yet stays
-        // referenced.
+        // The player is stopped if it is playing, and released either way.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -825,7 +827,7 @@ public class BackgroundEngine extends Service {
             registrationNotification.tickerText = contentText;
             registrationNotification.icon = R.drawable.agent_red;
         }
-        else if (registeredCount == 1) {
+        else if (registeredCount == 1 && unregisteredCount == 0) {
             contentText = regAccounts.get(0) + " " + getResources().getString(R.string.registered);
             registrationNotification.tickerText = contentText;
             registrationNotification.icon = R.drawable.agent_green;

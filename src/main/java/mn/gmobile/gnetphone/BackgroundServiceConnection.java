@@ -19,6 +19,8 @@ final class BackgroundServiceConnection implements ServiceConnection {
 		ServiceBinder binder = (ServiceBinder) boundService;
 		activity.engine = binder.getService();
 		activity.serviceBound = true;
+		if (activity.backPending)
+			activity.onBackPressed();
 	}
 
 	@Override

@@ -131,14 +131,13 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 			String hour = getString(R.string.time_hour);
 			String hours_str = getString(R.string.time_hours);
 
-			// The seconds value decides the first branches. Any call whose seconds part is 0, such
-			// as exactly 120 s, shows no duration. A call with 1 second left, such as 61 s, shows
-			// only "1 second".
-			if (seconds == 0) {
+			// A call of 0 s shows no duration; under a minute shows seconds, under an hour minutes
+			// and seconds, and longer hours and minutes.
+			if (durationInSecs == 0) {
 				duration.setText("");
-			} else if (seconds == 1) {
+			} else if (durationInSecs == 1) {
 				duration.setText(String.format("%d %s", seconds, second));
-			} else if (seconds < 60 && minutes <= 0) {
+			} else if (hours <= 0 && minutes <= 0) {
 				duration.setText(String.format("%d %s", seconds, seconds_str));
 			} else if (hours <= 0 && minutes == 1) {
 				duration.setText(String.format("%d %s %2d %s", minutes, minute, seconds, seconds_str));
@@ -146,11 +145,11 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 				duration.setText(String.format("%d %s %2d %s", minutes, minutes_str, seconds, seconds_str));
 			} else if (hours == 1 && minutes == 1) {
 				duration.setText(String.format("%d %s %2d %s", hours, hour, minutes, minute));
-			} else if (hours == 1 && minutes > 1) {
+			} else if (hours == 1 && minutes != 1) {
 				duration.setText(String.format("%d %s %2d %s", hours, hour, minutes, minutes_str));
 			} else if (hours > 1 && minutes == 1) {
 				duration.setText(String.format("%d %s %2d %s", hours, hours_str, minutes, minute));
-			} else if (hours > 1 && minutes > 1) {
+			} else if (hours > 1 && minutes != 1) {
 				duration.setText(String.format("%d %s %2d %s", hours, hours_str, minutes, minutes_str));
 			}
 		}

@@ -65,10 +65,10 @@ public class CallImagePreference extends Preference {
 		UserPrefsSettings userPrefs = sharedSettings.getUserPrefs();
 
 		try {
-			// The thumbnail is read from app-private storage on every bind, and the stream is not
-			// closed here.
+			// The thumbnail is read from app-private storage on every bind.
 			FileInputStream inputStream = activity.openFileInput("smallbitmap.png");
 			Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			holder.icon.setImageBitmap(bmp);
 		}
 		catch (FileNotFoundException fe) {

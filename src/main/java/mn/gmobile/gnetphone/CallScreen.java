@@ -115,6 +115,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
             return null;
         }
         Bitmap contactPhoto=BitmapFactory.decodeStream(input);
+        input.close();
         return contactPhoto;
         } catch (Exception e) {
             return null;
@@ -154,6 +155,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       FileInputStream fis = openFileInput("largebitmap.png");
          callerImage.setBackgroundDrawable(null);
          Bitmap photo=BitmapFactory.decodeStream(fis);
+         fis.close();
          callerImage.setImageBitmap(photo);
       }
       catch (Exception e)
@@ -757,8 +759,7 @@ public String getMediaPath(Uri uri)
          FrameLayout toFade = (FrameLayout) findViewById(R.id.keypadPanel);
          Animation  fadeAnim = AnimationUtils.loadAnimation(this,R.anim.zoom_in);
          fadeAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-         // This sets fillAfter on fadeAnim1 again, so the zoom animation has no fill-after.
-         fadeAnim1.setFillAfter(true);
+         fadeAnim.setFillAfter(true);
          toFade.setAnimation(fadeAnim);
          toFade.setVisibility(View.VISIBLE);
       }
@@ -853,6 +854,9 @@ public String getMediaPath(Uri uri)
    protected void onStop() 
    {
       super.onStop();
+      // The proximity lock is held only while the screen is started; onStart takes it again.
+      if (proximityWakeLock != null && proximityWakeLock.isHeld()) 
+         proximityWakeLock.release();
       try 
       {
          toneGenerator.release();

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.SipAddress;
 import android.provider.ContactsContract.Data;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -142,6 +143,7 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 
 
 		} catch (Exception e) {
+			Log.e("Contacts", "Opening the contact's numbers failed", e);
 		}
 	}
 }

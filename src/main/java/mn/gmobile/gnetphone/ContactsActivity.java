@@ -226,7 +226,7 @@ public class ContactsActivity extends AppBaseActivity
         Intent intent = new Intent(this, BackgroundEngine.class);
         // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not running; binding again
         // on every resume is matched by the unbind in onPause.
-        getApplicationContext().bindService(intent, serviceConnection, 1);
+        isServiceBound = getApplicationContext().bindService(intent, serviceConnection, 1);
         if (reloadOnResume)
             (new Handler()).postDelayed(new ContactListLaunchRunnable(this), 300L);
     }

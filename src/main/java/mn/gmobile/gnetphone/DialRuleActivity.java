@@ -67,8 +67,8 @@ public class DialRuleActivity extends PreferenceActivity
             editor.putString("rule_match", currentRule.ruleMatch);
             editor.putString("rule_removeprefix", currentRule.ruleRemovePrefix);
             editor.putString("rule_addprefix", currentRule.ruleAddPrefix);
-            editor.commit();
         }
+        editor.commit();
         addPreferencesFromResource(0x7f050000);
         ruleNamePref = (EditTextPreference)findPreference("rule_name");
         ruleNamePref.setSummary(sharedpreferences.getString("rule_name", ""));

@@ -59,8 +59,7 @@ public class DialRulesList extends AppBaseActivity {
 		final ArrayList<String> values1stpart = new ArrayList<String>();
 
 
-		// The add row goes in first, so the list is never empty and the rulesNoneHdr branch below
-		// cannot be reached.
+		// The add row goes in first; the header says whether the profile has rules.
 		values1stpart.add(this.getString(R.string.addRule));
 
 		final SharedSettings mainSettings=SharedSettings.getInstance();
@@ -70,11 +69,10 @@ public class DialRulesList extends AppBaseActivity {
 			String logText="Added name to array" +rule.ruleName;
 			
 			values1stpart.add(rule.ruleName);
-			// Set once per rule; with no rules the header keeps whatever text it had before.
 			header.setText(R.string.rulesListedHdr);
 		}
 
-		if (values1stpart.isEmpty()) {
+		if (currentProfile.Rules.isEmpty()) {
 
 			
 			header.setText(R.string.rulesNoneHdr);

@@ -150,7 +150,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 	
 	
 	/**
-	 * Only acts when profileId is the active profile; the -1 code means no code was given.
+	 * Only acts when profileId is the active profile; noErrorCode means no code was given.
 	 */
 	public final void refreshRegistration(final int profileId)  {
 		 final SharedSettings mainSettings=SharedSettings.getInstance();
@@ -160,7 +160,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 			final
 			AccountInfo acc=(AccountInfo)mainSettings.getDisplayState().get(ap.ProfileId );
 			 final RegistrationState regState=acc.state;
-			 final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, -1);
+			 final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, noErrorCode);
 			 // The runnable is posted to the UI thread because these methods may be called from
 			 // other threads.
 			 this.runOnUiThread(diallerCallRunnable);
@@ -169,7 +169,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 	 }
 
 	 public final void postRegState(final RegistrationState regState, final int profileId) {
-			final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, -1);
+			final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, noErrorCode);
 			 this.runOnUiThread(diallerCallRunnable);
 		 }
 

@@ -118,7 +118,9 @@ public class Favorites extends AppBaseActivity {
 									contactId));
 
 			if (input != null) {
-				return BitmapFactory.decodeStream(input);
+				Bitmap photo = BitmapFactory.decodeStream(input);
+				input.close();
+				return photo;
 			}
 		} catch (Exception e) {
 		}

@@ -27,6 +27,7 @@ public class PreconfiguredActivity extends PreferenceActivity implements OnShare
 	EditTextPreference displayNamePref;
 	BackgroundEngine engine=null;
 	boolean bound=false;
+	boolean backPending=false;
 	private BroadcastReceiver stopReceiver=new PreconfiguredStopReceiver(this);
 	private ServiceConnection engineConnection=new PreconfiguredEngineConnection(this);
 	
@@ -54,6 +55,12 @@ public class PreconfiguredActivity extends PreferenceActivity implements OnShare
 			// The profile is added only when both username and password are filled in; otherwise
 			// back just leaves without saving.
 			if(pendingProfile.Username.equals("")==false && pendingProfile.Password.equals("")==false) {
+				// The save needs the bound engine; a back press before the bind is replayed by the
+				// service connection.
+				if(engine==null) {
+					backPending=true;
+					return;
+				}
 				SharedSettings settings=SharedSettings.getInstance();
 			
 				pendingProfile.buildAor();
@@ -64,8 +71,6 @@ public class PreconfiguredActivity extends PreferenceActivity implements OnShare
 				if(settings.getProfiles().size()==1)
 					pendingProfile.active=true;
 
-				// engine stays null until the service connects; a back press before that throws
-				// and the catch drops the save without a word.
 				engine.markProfileExists(pendingProfile.ProfileId);
 				engine.syncProfiles();
 				// Result 2 makes NewSipAccounts close too.

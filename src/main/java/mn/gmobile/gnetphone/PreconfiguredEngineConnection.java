@@ -19,6 +19,8 @@ final class PreconfiguredEngineConnection implements ServiceConnection {
 		ServiceBinder binder = (ServiceBinder) boundService;
 		activity.engine = binder.getService();
 		activity.bound = true;
+		if (activity.backPending)
+			activity.onBackPressed();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.Queue;
 
 /**
@@ -87,6 +88,7 @@ public class RegistrationControl {
 		stateMachines = new HashMap();
 		networkTimers = new HashMap();
 		profileAddresses = new HashMap();
+		mEventQueue = new LinkedList();
 		callControl = engine.getCallControl();
 	}
 
@@ -399,8 +401,7 @@ public class RegistrationControl {
 	{
 
 		String ipAddress = null;
-		try {
-			DatagramSocket s = new DatagramSocket();
+		try (DatagramSocket s = new DatagramSocket()) {
 			s.connect(InetAddress.getByName(System.getProperty("gnetphone.gateway", "192.168.1.1")), 80);
 			localIp = s.getLocalAddress().getHostAddress();
 			ipAddress = localIp;

@@ -29,6 +29,7 @@ public class SIPAccount extends PreferenceActivity implements
     EditTextPreference mPassword;
     BackgroundEngine engine;
     boolean serviceBound = false;
+    boolean backPending = false;
     private boolean newAccount = false;
     /**
      * Static and shared with other screens; it must be set before this activity starts or every
@@ -181,6 +182,12 @@ public class SIPAccount extends PreferenceActivity implements
                     && !currentProfile.Password.equals("")
                     && !currentProfile.AccountName.equals("")
                     && !currentProfile.Domain.equals("")) {
+                // The save needs the bound engine; a back press before the bind is replayed by
+                // the service connection.
+                if (engine == null) {
+                    backPending = true;
+                    return;
+                }
 
                 SharedSettings settings = SharedSettings.getInstance();
                 int index = 0;

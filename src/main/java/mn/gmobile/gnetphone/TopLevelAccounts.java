@@ -6,7 +6,6 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -136,8 +135,9 @@ public class TopLevelAccounts extends AppBaseActivity {
 					active.active = true;
 				} else {
 					// There are no more accounts avaible
-					SharedPreferences prefs = PreferenceManager
-							.getDefaultSharedPreferences(this);
+					// The same file that the engine sets the flag in and the splash screen reads.
+					SharedPreferences prefs = getApplicationContext()
+							.getSharedPreferences("gmobile", MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putBoolean(profileExistsKey, false);
 					editor.commit();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,6 +125,30 @@ public class AccountsTest extends EngineCase {
 		Profile p = SharedSettings.getInstance().getProfiles().get(0);
 		assertEquals("Callcentric", p.AccountName);
 		assertTrue(reaches(p, RegistrationState.REGISTERED));
+	}
+
+	@Test
+	public void backBeforeTheEngineBindsSavesOnceWhenItBinds() {
+		engine = Host.startEngine();
+		PreconfiguredActivity.pendingProfile = profile("Callcentric", "", "callcentric.com", "");
+		ActivityController<PreconfiguredActivity> provider = Robolectric.buildActivity(PreconfiguredActivity.class).create();
+		fill(provider.get(), "preconfiguredusername", "17770001", "preconfiguredpassword", "ccpass");
+		provider.get().onBackPressed();
+		provider.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(provider.get().isFinishing());
+		assertEquals(1, SharedSettings.getInstance().getProfiles().size());
+		assertTrue(reaches(PreconfiguredActivity.pendingProfile, RegistrationState.REGISTERED));
+
+		SIPAccount.currentProfile = new Profile();
+		ActivityController<SIPAccount> form = Robolectric.buildActivity(SIPAccount.class,
+				new Intent(app, SIPAccount.class).putExtra("newaccount", true)).create();
+		fill(form.get(), "accountname", "Bob", "username", "bob", "password", "bobpass", "domain", "sip.example.org");
+		form.get().onBackPressed();
+		form.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(form.get().isFinishing());
+		assertEquals(2, SharedSettings.getInstance().getProfiles().size());
 	}
 
 	MenuItemWithInfo menuItem(TopLevelAccounts screen, int id, int row) {

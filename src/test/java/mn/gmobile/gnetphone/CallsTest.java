@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -213,6 +216,22 @@ public class CallsTest extends EngineCase {
 		assertEquals("2001", lastCall().number);
 		assertEquals(CallType.OUTGOING, lastCall().callType);
 		assertEquals("sip:2001@sip.example.org", lastCall().sipUri);
+	}
+
+	@Test
+	public void callScreenHoldsTheProximityLockOnlyWhileStarted() {
+		registered();
+		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+				.setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true);
+		ActivityController<CallScreen> c = Robolectric.buildActivity(CallScreen.class, call("2001")).setup();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		c.pause().stop();
+		assertFalse("another screen in front", ShadowPowerManager.getLatestWakeLock().isHeld());
+		c.restart().start().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertTrue(Host.waitFor(() -> c.get().serviceBound, 2000));
+		c.get().findViewById(R.id.invite_call).performClick();
+		assertTrue(ended());
 	}
 
 	@Test

@@ -79,6 +79,9 @@ public class HistoryTest {
 
 	@Test
 	public void aPartysCallsAreGroupedByDateNewestFirstWithDurationsInWordsAndMissedInRed() {
+		// whole minutes, and an hour with no minutes
+		((CallSummary) SharedSettings.getInstance().getPendingList().get(0)).entries.addAll(party("ann", "5551",
+				call(CallType.INCOMING, 8, 10, 120), call(CallType.INCOMING, 8, 9, 3605)).entries);
 		history.performItemClick(history.getAdapter().getView(1, null, history), 1, 1);
 		CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, next(CallDetailActivity.class)).setup().get();
 		assertEquals("ann", ((TextView) detail.findViewById(R.id.header1)).getText().toString());
@@ -95,8 +98,9 @@ public class HistoryTest {
 			rows.append(text(row, R.id.timestamp)).append(label.getCurrentTextColor() == Color.RED ? " red" : "")
 					.append(" <").append(text(row, R.id.duration)).append("> ");
 		}
-		assertEquals("[Mar 10, 2024] 9:00:00 AM <1 second> [Mar 9, 2024] 8:00:00 AM <2 minutes  5 seconds> "
-				+ "7:00:00 AM red <> 6:00:00 AM <1 hour  2 minutes>", rows.toString().trim().replace('\u202f', ' '));
+		assertEquals("[Mar 10, 2024] 9:00:00 AM <1 minute  1 seconds> [Mar 9, 2024] 8:00:00 AM <2 minutes  5 seconds> "
+				+ "7:00:00 AM red <> 6:00:00 AM <1 hour  2 minutes> [Mar 8, 2024] 10:00:00 AM <2 minutes  0 seconds> "
+				+ "9:00:00 AM <1 hour  0 minutes>", rows.toString().trim().replace('\u202f', ' '));
 	}
 
 	@Test

@@ -37,6 +37,7 @@ public class RegistrationTest extends EngineCase {
 		assertEquals(app.getString(R.string.registered), text(dialler, R.id.singleMessageText));
 		assertEquals(R.drawable.agent_green, shown().icon);
 		assertEquals("Alice Registered", shown().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		engine.getRegistrationControl().ProcessEventQueue();
 	}
 
 	@Test
