@@ -76,7 +76,7 @@ public final class ActiveCallState implements CallStateHandler
 		UserPrefsSettings userPrefs = SharedSettings.getInstance().getUserPrefs();
 
 		if (event.getEventId() == EventId.CALL_STATE) {
-			Events$CallStateChange callStateChange = (Events$CallStateChange) event;
+			Events.CallStateChange callStateChange = (Events.CallStateChange) event;
 			int cause = callStateChange.getCause();
 			String causeText = callStateChange.getCauseText();
 
@@ -167,7 +167,7 @@ public final class ActiveCallState implements CallStateHandler
 		}
 		else if (event.getEventId() == EventId.CALL_STATE_ALERT) 
 		{
-			Events$CallStateChangeAlert alertStateChange = (Events$CallStateChangeAlert) event;
+			Events.CallStateChangeAlert alertStateChange = (Events.CallStateChangeAlert) event;
 			// ALERTING only stores the details; they are shown on the next ESTABLISHED state
 			// change.
 			if (alertStateChange.getState() == CallAction.ALERTING) {
@@ -192,14 +192,14 @@ public final class ActiveCallState implements CallStateHandler
 		
 		} else if (event.getEventId() == EventId.TRANSFER_CALL) 
 		{
-			Events$TransferCall transfer = (Events$TransferCall) event;
+			Events.TransferCall transfer = (Events.TransferCall) event;
 			engine.transferCall(transfer.getDestination(), current, transfer.getConsultCall(), transfer.getTransferMode());
 			return null;
 		} 
 		else if (event.getEventId() == EventId.REFER_CALL) 
 		{
 			callInfo = (CallDisplayInfo) engine.getCalls().get(current);
-			Events$ReferEvent refer = (Events$ReferEvent) event;
+			Events.ReferEvent refer = (Events.ReferEvent) event;
 			
 			String sipuri = refer.getSipUri();
 			String callerid = refer.getCallerId();

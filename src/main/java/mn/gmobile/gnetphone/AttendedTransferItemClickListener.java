@@ -25,7 +25,7 @@ final class AttendedTransferItemClickListener implements
 			// Throws if currentCallId is no longer among the engine's calls, because cdi is used
 			// without a null check.
 			CallDisplayInfo cdi = transfer.backgroundEngine.getCallControl().getCalls().get(AttendedTransfer.currentCallId);
-			Events$TransferCall xferEvent = new Events$TransferCall(
+			Events.TransferCall xferEvent = new Events.TransferCall(
 					cdi.label, AttendedTransfer.targetCallId, true, AttendedTransfer.currentCallId);
 
 			transfer.backgroundEngine.postEngineCommand(xferEvent);

@@ -61,7 +61,7 @@ public class BackgroundEngine extends Service {
     final String profileExistsKey = "profileExists";
     final String welcomeScreenShownKey = "welcomeScreenShown";
 
-    private BroadcastReceiver stopReceiver = new StopAppReceiver3(this);
+    private BroadcastReceiver stopReceiver = new EngineStopReceiver(this);
 
     SharedPreferences preferences;
 

@@ -80,9 +80,9 @@ public class CallControl {
 		if (action == CallAction.ALERTING || action == CallAction.REPLACEDCALL) {
 			CallDisplayInfo info = calls.get(callId);
 			String uri = info != null ? info.label : "";
-			engine.postEngineCommand(new Events$CallStateChangeAlert(callId, action, causeText, uri));
+			engine.postEngineCommand(new Events.CallStateChangeAlert(callId, action, causeText, uri));
 		} else {
-			engine.postEngineCommand(new Events$CallStateChange(callId, action, cause, causeText));
+			engine.postEngineCommand(new Events.CallStateChange(callId, action, cause, causeText));
 		}
 	}
 
@@ -109,7 +109,7 @@ public class CallControl {
 			stateMachines.put(callId, state);
 		}
 		if (e.getEventId() == EventId.OUTGOING_2ND_CALL_BY_REFER)
-			referInfo = ((Events$OutgoingSecondCallByReferEvent) e).getTarget();
+			referInfo = ((Events.OutgoingSecondCallByReferEvent) e).getTarget();
 
 		CallStateHandler next = state.transitionTo(this, callId, e);
 		// The map is updated before onEnter runs, so EndCallState can drop the call there.

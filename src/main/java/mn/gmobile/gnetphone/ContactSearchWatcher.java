@@ -19,7 +19,7 @@ final class ContactSearchWatcher implements TextWatcher {
 		String text = s.toString();
 		// A fresh cursor is queried on every change; changeCursor closes the old one.
 		Cursor c = activity.queryContacts(text);
-		ContactsActivity$ContactListItemAdapter adapter = (ContactsActivity$ContactListItemAdapter) activity.contactListView.getAdapter();
+		ContactsActivity.ContactListItemAdapter adapter = (ContactsActivity.ContactListItemAdapter) activity.contactListView.getAdapter();
 		adapter.changeCursor(c);
 	}
 

@@ -19,7 +19,7 @@ public final class DialingCallState implements CallStateHandler
 		SharedSettings.getInstance().getUserPrefs();
 		if (event.getEventId() == EventId.CALL_STATE) 
 		{
-			Events$CallStateChange callStateChange = (Events$CallStateChange) event;
+			Events.CallStateChange callStateChange = (Events.CallStateChange) event;
 			int cause = callStateChange.getCause();
 			String causeText = callStateChange.getCauseText();
 			

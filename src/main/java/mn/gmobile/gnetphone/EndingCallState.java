@@ -21,7 +21,7 @@ public final class EndingCallState implements CallStateHandler {
 			SharedSettings.getInstance().getUserPrefs();
 			if (event.getEventId() == EventId.CALL_STATE) 
 			{
-				Events$CallStateChange callStateChange = (Events$CallStateChange) event;
+				Events.CallStateChange callStateChange = (Events.CallStateChange) event;
 				if (callStateChange.getState() == CallAction.CALL_ENDED) {
 					engine.notifyState(CallAction.CALL_ENDED, current);
 					return new EndCallState();

@@ -25,7 +25,7 @@ public final class IdleState implements CallStateHandler
 			engine.makeCall(((OutgoingCallEvent) event).number, callId);
 			nextState = new DialingCallState();
 		} else if (event.getEventId() == EventId.OUTGOING_2ND_CALL_BY_REFER) {
-			Events$OutgoingSecondCallByReferEvent secondCall = (Events$OutgoingSecondCallByReferEvent) event;
+			Events.OutgoingSecondCallByReferEvent secondCall = (Events.OutgoingSecondCallByReferEvent) event;
 			secondCall.getTarget();
 			// create outgoing call
 

@@ -16,10 +16,10 @@ public final class RegisteredState implements StateHandler {
 			int profileId, EngineEvent event) {
 		EventId id = event.getEventId();
 		if (id == EventId.REGISTRATION) {
-			return IdleState2.result(control, profileId, (Events$Registration) event);
+			return NotRegisteredState.result(control, profileId, (Events.Registration) event);
 		}
 		if (id == EventId.NETWORK_UNAVAIL) {
-			return IdleState2.networkDown(control, profileId);
+			return NotRegisteredState.networkDown(control, profileId);
 		}
 		if (id == EventId.NETWORK_CONNECTED) {
 			String address = control.detectLocalIp();
@@ -33,7 +33,7 @@ public final class RegisteredState implements StateHandler {
 			return new RegisteringState();
 		}
 		if (id == EventId.UNREGISTER || id == EventId.EXIT) {
-			return IdleState2.unregister(control, profileId);
+			return NotRegisteredState.unregister(control, profileId);
 		}
 		return null;
 	}

@@ -16,7 +16,7 @@ public final class RegisteringState implements StateHandler {
 			// Incoming calls are off (as on Exit): the profile stays unregistered.
 			control.setAccountState(profileId, RegistrationState.NOT_REGISTERED);
 			control.notifyObserver(RegistrationState.NOT_REGISTERED, profileId);
-			return new IdleState2();
+			return new NotRegisteredState();
 		}
 		// The timer first: the screens told next may not all be up yet while the engine starts.
 		control.startNetworkTimer(profileId);
@@ -30,7 +30,7 @@ public final class RegisteringState implements StateHandler {
 			int profileId, EngineEvent event) {
 		EventId id = event.getEventId();
 		if (id == EventId.REGISTRATION) {
-			RegistrationState state = ((Events$Registration) event).getState();
+			RegistrationState state = ((Events.Registration) event).getState();
 			if (state == RegistrationState.NOT_REGISTERED) {
 				// The removal of the profile's previous registration, not an answer to this one.
 				return null;
@@ -39,17 +39,17 @@ public final class RegisteringState implements StateHandler {
 					|| state == RegistrationState.REGISTER_ERROR) {
 				control.stopNetworkTimer(profileId);
 			}
-			return IdleState2.result(control, profileId, (Events$Registration) event);
+			return NotRegisteredState.result(control, profileId, (Events.Registration) event);
 		}
 		if (id == EventId.NETWORK_TIMER) {
 			control.stopNetworkTimer(profileId);
 			control.setAccountState(profileId, RegistrationState.REGISTER_ERROR);
 			control.notifyObserverError(RegistrationState.REGISTER_ERROR, profileId, TIMEOUT_CODE);
-			return new IdleState2();
+			return new NotRegisteredState();
 		}
 		if (id == EventId.NETWORK_UNAVAIL) {
 			control.stopNetworkTimer(profileId);
-			return IdleState2.networkDown(control, profileId);
+			return NotRegisteredState.networkDown(control, profileId);
 		}
 		if (id == EventId.PROFILE_CHANGED) {
 			control.stopNetworkTimer(profileId);
@@ -57,7 +57,7 @@ public final class RegisteringState implements StateHandler {
 		}
 		if (id == EventId.UNREGISTER || id == EventId.EXIT) {
 			control.stopNetworkTimer(profileId);
-			return IdleState2.unregister(control, profileId);
+			return NotRegisteredState.unregister(control, profileId);
 		}
 		return null;
 	}

@@ -116,14 +116,14 @@ public class RegistrationControl {
 	public native void ProcessSIPStack();
 
 	public void ReRegisterCallback(int ProfId, int status) {
-		Events$Registration event = new Events$Registration(ProfId,
+		Events.Registration event = new Events.Registration(ProfId,
 				RegistrationState.REREGISTER);
 		engine.postEngineEvent(event);
 
 	}
 
 	public void RegisterFailureCallback(int ProfId, int status) {
-		Events$Registration event = new Events$Registration(ProfId,
+		Events.Registration event = new Events.Registration(ProfId,
 				RegistrationState.REGISTER_ERROR, status);
 		engine.postEngineEvent(event);
 	}
@@ -131,7 +131,7 @@ public class RegistrationControl {
 	public native boolean RegisterProfile(Profile p, int AccountType);
 
 	public void RegisterRemoveCallback(int ProfId, int status) {
-		Events$Registration event = new Events$Registration(ProfId,
+		Events.Registration event = new Events.Registration(ProfId,
 				RegistrationState.NOT_REGISTERED);
 		engine.postEngineEvent(event);
 	}
@@ -145,13 +145,13 @@ public class RegistrationControl {
 				.getDisplayState().get(ProfId);
 		profileInfo.state = RegistrationState.REGISTERING;
 
-		Events$Registration event = new Events$Registration(ProfId,
+		Events.Registration event = new Events.Registration(ProfId,
 				RegistrationState.REGISTERING);
 		engine.postEngineEvent(event);
 	}
 
 	public void RegisterSuccessCallback(int ProfId, int status) {
-		Events$Registration event = new Events$Registration(ProfId,
+		Events.Registration event = new Events.Registration(ProfId,
 				RegistrationState.REGISTERED);
 		engine.postEngineEvent(event);
 	}
@@ -161,7 +161,7 @@ public class RegistrationControl {
 	public void ResipTimerStart() {
 		// Ticks every 50 ms and asks the engine to send a timer message, which drives the native
 		// SIP stack.
-		mSipTimer = new ResipTimer(50, new RegistrationControl$1SipRunnable(this));
+		mSipTimer = new ResipTimer(50, new SipRunnable(this));
 		mSipTimer.startTimer();
 	}
 
@@ -205,7 +205,7 @@ public class RegistrationControl {
 			String OBProxy, CallControl control, UserPrefsSettings UserPrefs);
 
 	/**
-	 * A new profile gets a null handler; dispatchEvent creates the IdleState2 lazily on its first
+	 * A new profile gets a null handler; dispatchEvent creates the NotRegisteredState lazily on its first
 	 * event.
 	 */
 	public final void addProfileState(int p) {
@@ -278,7 +278,7 @@ public class RegistrationControl {
 			StateHandler curProfileState = (StateHandler) stateMachines
 					.get(profileId);
 			if (curProfileState == null) {
-				stateMachines.put(profileId, new IdleState2());
+				stateMachines.put(profileId, new NotRegisteredState());
 				curProfileState = (StateHandler) stateMachines.get(profileId);
 			}
 
@@ -450,7 +450,7 @@ public class RegistrationControl {
 			profileAddresses.put(profile, profileAddress);
 
 			if (!registerProfileById(profile)) {
-				Events$Registration event = new Events$Registration(profile,
+				Events.Registration event = new Events.Registration(profile,
 						RegistrationState.REGISTER_ERROR);
 				engine.postEngineEvent(event);
 
@@ -568,4 +568,19 @@ public class RegistrationControl {
 		networkTimer.stopTimer();
 	}
 
+	/**
+	 * Each tick hands control back to the engine rather than calling the SIP stack directly.
+	 */
+	static class SipRunnable implements Runnable {
+
+		SipRunnable(RegistrationControl control) {
+			this.owner = control;
+		}
+
+		public void run() {
+			owner.engine.SendTimerMsg();
+		}
+
+		final RegistrationControl owner;
+	}
 }

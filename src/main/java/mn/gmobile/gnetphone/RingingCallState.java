@@ -30,7 +30,7 @@ public final class RingingCallState implements CallStateHandler
 
 		if (event.getEventId() == EventId.CALL_STATE) 
 		{
-			Events$CallStateChange callStateChange = (Events$CallStateChange) event;	
+			Events.CallStateChange callStateChange = (Events.CallStateChange) event;	
 			if (callStateChange.getState() == CallAction.RINGING) 
 			{
 				//is transitioning to ringing state
@@ -124,7 +124,7 @@ public final class RingingCallState implements CallStateHandler
 		}
 		else if (event.getEventId() == EventId.CALL_STATE_ALERT) 
 		{
-			Events$CallStateChangeAlert alertStateChange = (Events$CallStateChangeAlert) event;
+			Events.CallStateChangeAlert alertStateChange = (Events.CallStateChangeAlert) event;
 			if (alertStateChange.getState() == CallAction.ESTABLISHED) 
 			{
 				if (android.os.Build.VERSION.SDK_INT >= 12)

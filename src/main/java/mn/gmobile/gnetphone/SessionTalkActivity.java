@@ -242,5 +242,5 @@ public class SessionTalkActivity extends TabActivity {
 	 
 	private BroadcastReceiver callEndedReceiver = new CallEndedReceiver(this);
 	
-	private BroadcastReceiver stopAppReceiver = new StopAppReceiver2(this);	 
+	private BroadcastReceiver stopAppReceiver = new SessionTalkStopReceiver(this);	 
 }

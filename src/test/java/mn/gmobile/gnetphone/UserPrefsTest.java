@@ -195,7 +195,7 @@ public class UserPrefsTest {
 			engine.setRingerActive(false);
 			engine.getVibrator().cancel();
 			calls.getCalls().put(60 + i, new CallDisplayInfo());
-			new RingingCallState().transitionTo(calls, 60 + i, new Events$CallStateChange(60 + i, CallAction.RINGING, 180, ""));
+			new RingingCallState().transitionTo(calls, 60 + i, new Events.CallStateChange(60 + i, CallAction.RINGING, 180, ""));
 			assertEquals(prefs.playRingtone, engine.GetAudioManager().getMode() == AudioManager.MODE_RINGTONE);
 			assertEquals(prefs.vibrate, vibrator.isVibrating());
 			calls.getCalls().remove(60 + i);

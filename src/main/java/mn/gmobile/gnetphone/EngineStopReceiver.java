@@ -8,10 +8,10 @@ import android.content.Intent;
  * On ACTION_STOP_APP, stops the engine once its registrations allow it; the wait sleeps, so it
  * runs on a thread of its own.
  */
-final class StopAppReceiver3 extends BroadcastReceiver {
+final class EngineStopReceiver extends BroadcastReceiver {
 	final BackgroundEngine engine;
 
-	StopAppReceiver3(BackgroundEngine eng) {
+	EngineStopReceiver(BackgroundEngine eng) {
 		engine = eng;
 	}
 

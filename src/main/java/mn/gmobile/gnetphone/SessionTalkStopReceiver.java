@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Finishes SessionTalkActivity when the app is told to stop (ACTION_STOP_APP).
  */
-final class StopAppReceiver2 extends BroadcastReceiver {
+final class SessionTalkStopReceiver extends BroadcastReceiver {
 	final SessionTalkActivity activity;
 
-	StopAppReceiver2(SessionTalkActivity activity) {
+	SessionTalkStopReceiver(SessionTalkActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,7 +4,7 @@ package mn.gmobile.gnetphone;
  * First state of every profile: not registered. Start, a network that comes up or a changed
  * profile start a registration when the network is up.
  */
-public final class IdleState2 implements StateHandler {
+public final class NotRegisteredState implements StateHandler {
 
 	@Override
 	public final StateHandler enter(RegistrationControl control, int profileId) {
@@ -24,7 +24,7 @@ public final class IdleState2 implements StateHandler {
 		} else if (id == EventId.NETWORK_UNAVAIL) {
 			return networkDown(control, profileId);
 		} else if (id == EventId.REGISTRATION) {
-			return result(control, profileId, (Events$Registration) event);
+			return result(control, profileId, (Events.Registration) event);
 		}
 		return null;
 	}
@@ -32,7 +32,7 @@ public final class IdleState2 implements StateHandler {
 	static StateHandler networkDown(RegistrationControl control, int profileId) {
 		control.setAccountState(profileId, RegistrationState.NETWORK_UNAVAILABLE);
 		control.notifyObserver(RegistrationState.NETWORK_UNAVAILABLE, profileId);
-		return new IdleState2();
+		return new NotRegisteredState();
 	}
 
 	/**
@@ -43,7 +43,7 @@ public final class IdleState2 implements StateHandler {
 		control.unregisterProfile(profileId);
 		control.setAccountState(profileId, RegistrationState.NOT_REGISTERED);
 		control.notifyObserver(RegistrationState.NOT_REGISTERED, profileId);
-		return new IdleState2();
+		return new NotRegisteredState();
 	}
 
 	/**
@@ -51,18 +51,18 @@ public final class IdleState2 implements StateHandler {
 	 * SIP code for the screens.
 	 */
 	static StateHandler result(RegistrationControl control, int profileId,
-			Events$Registration registration) {
+			Events.Registration registration) {
 		RegistrationState state = registration.getState();
 		control.setAccountState(profileId, state);
 		if (state == RegistrationState.REGISTER_ERROR) {
 			control.notifyObserverError(state, profileId, registration.getCause());
-			return new IdleState2();
+			return new NotRegisteredState();
 		}
 		control.notifyObserver(state, profileId);
 		if (state == RegistrationState.REGISTERED) {
 			return new RegisteredState();
 		} else if (state == RegistrationState.NOT_REGISTERED) {
-			return new IdleState2();
+			return new NotRegisteredState();
 		}
 		return null;
 	}
