@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3: adding accounts by hand and from a provider, and the accounts list. */
+/** Adding accounts by hand and from a provider, and the accounts list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends EngineCase {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowToneGenerator;
 
-/** Issue 4: the dialler, outgoing calls and dial rules, the call screen, incoming and second calls. */
+/** The dialler, outgoing calls and dial rules, the call screen, incoming and second calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends EngineCase {
 	static final int[] KEYS = { R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,

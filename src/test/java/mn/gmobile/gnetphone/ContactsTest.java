@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5: the Contacts tab and a contact's numbers. */
+/** The Contacts tab and a contact's numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 	static ContentResolver cr() {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 6: the dial rules of an account: open, add, edit, remove, help row, storage. */
+/** The dial rules of an account: open, add, edit, remove, help row, storage. */
 @RunWith(RobolectricTestRunner.class)
 public class DialRulesTest {
 	BackgroundEngine engine;

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3 tests' common part: a clean SharedSettings before, a clean stand-in registrar after. */
+/** The engine tests' common part: a clean SharedSettings before, a clean stand-in registrar after. */
 abstract class EngineCase {
 	BackgroundEngine engine;
 	Application app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Issue 5: the favourite slots. */
+/** The favourite slots. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 	ActivityController<Favorites> controller;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the History tab and a party's calls. */
+/** The History tab and a party's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	static CallDetail call(CallType type, int day, int hour, int seconds) {

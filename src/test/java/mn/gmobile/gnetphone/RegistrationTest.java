@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: registration against the registrar of stubs/sip-accounts, notifications, exit, boot. */
+/** Registration against the registrar of stubs/sip-accounts, notifications, exit, boot. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends EngineCase {
 	@Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 6: the settings tab's rows and the help screen. */
+/** The settings tab's rows and the help screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 2: the splash screen and the main screen. */
+/** The splash screen and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	Application app = RuntimeEnvironment.getApplication();

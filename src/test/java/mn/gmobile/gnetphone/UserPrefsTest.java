@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** Issue 6: the preferences screen, its storage, the wifi lock, and the call image row. */
+/** The preferences screen, its storage, the wifi lock, and the call image row. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPrefsTest {
 	BackgroundEngine engine;
