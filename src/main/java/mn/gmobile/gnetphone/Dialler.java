@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.RotateAnimation;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -158,7 +157,7 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 		 final Profile ap=mainSettings.getActiveProfile();
 		 if (ap.ProfileId == profileId) {
 			final
-			AccountInfo acc=(AccountInfo)mainSettings.getDisplayState().get(ap.ProfileId );
+			AccountInfo acc=mainSettings.getDisplayState().get(ap.ProfileId );
 			 final RegistrationState regState=acc.state;
 			 final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, noErrorCode);
 			 // The runnable is posted to the UI thread because these methods may be called from
@@ -182,12 +181,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 	  * Updates the status texts for the active profile only; other profiles' states are ignored.
 	  */
 	 public final void updateRegState(final RegistrationState regState, final int profileId, final int code)  {
-			String logText="UpdateRegState!!!! State =  "+regState + "Profile = "+ profileId + "Code = "+ code;
-			
-			
-		
-			
-
 			final  SharedSettings mainSettings=SharedSettings.getInstance();
 
 			final Profile ap=mainSettings.getActiveProfile();
@@ -202,28 +195,21 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 				this.findViewById(R.id.accountButton).setVisibility(View.VISIBLE);
 				
 				if (regState ==RegistrationState.NETWORK_UNAVAILABLE) {
-					 logText="Dialler received NETWORK_UNAVAIL for profile " + profileId;
 					regText.setText(R.string.networkDown);
 					this.hideSpinner();
 				}
 				else 
 	               if (regState == RegistrationState.REGISTERED) {
-	            	  logText="Dialler received REGISTERED for profile " + profileId;
-
 						regText.setText(R.string.registered);
 						rCText.setText("");
 						this.hideSpinner();
 	               }
 				else
 	               if (regState == RegistrationState.REGISTERING || regState==RegistrationState.REREGISTER ||regState==RegistrationState.UNREGISTERING) {
-							 logText="Dialler received REGISTERING for profile " + profileId;
-	    
 						regText.setText(R.string.registering);
 	               }
 	               else
 	               if (regState ==RegistrationState.REGISTER_ERROR) {
-	            	  logText="Writing to text!!!! REGISTER_ERROR for profile " + profileId + "Code " + code;
-	    								
 						regText.setText(R.string.registerError);
 						if (code !=noErrorCode)
 							rCText.setText(
@@ -233,8 +219,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 	               }
 	               else 
 	               if (regState==RegistrationState.NOT_REGISTERED){
-						 logText="Dialler received NOT_REGISTERED for profile " + profileId;
-	            
 						regText.setText(R.string.notRegistered);
 						this.hideSpinner();
 	               }
@@ -242,7 +226,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 				// Set whatever the state, so the number text shows the account name after every
 				// update.
 				dialText.setText(ap.AccountName);
-				logText="setting account name " + ap.AccountName;
 			}
 		}
 
@@ -340,7 +323,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 			// to the call.
 			if ((backgroundEngine.getCallControl().getActiveCalls().size()>0) &&
 					(this.numberField.getText().length()==0)) {
-				final Button barButton = SessionTalkActivity.callBarButton;
 				SessionTalkActivity.callBarButton.setVisibility(View.VISIBLE);
 				
 			}
@@ -459,8 +441,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 		// Throws at runtime if this font asset is missing.
 		final Typeface font = Typeface.createFromAsset(this.getAssets(), "fonts/BellGothicStd-Bold.otf");
 
-		this.findViewById(R.id.oneText);
-
 		final TextView twoText =    (TextView) this.findViewById(R.id.twoText);
 		final TextView twoSmall =    (TextView) this.findViewById(R.id.twoSmall);
 		final TextView threeText =    (TextView) this.findViewById(R.id.threeText);
@@ -529,7 +509,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 			
 			if ((backgroundEngine.getCallControl().getActiveCalls().size()>0) &&
 					(this.numberField.getText().length()==0)) {
-				final Button barButton = SessionTalkActivity.callBarButton;
 				SessionTalkActivity.callBarButton.setVisibility(View.VISIBLE);
 				
 			}
@@ -556,13 +535,6 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 	@Override
 	public void onResume() {
 		super.onResume();
-
-		final  SharedSettings mainSettings=SharedSettings.getInstance();
-
-			this.findViewById(R.id.callButton);
-
-	
-
 	}
 
 
