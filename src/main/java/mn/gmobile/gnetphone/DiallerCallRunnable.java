@@ -1,24 +1,24 @@
 package mn.gmobile.gnetphone;
 
 /**
- * Defers a registration-state update to the UI thread with the given account state, profile id and
- * mode.
+ * Defers a registration-state update to the UI thread with the given registration state, profile
+ * id and error code.
  */
 public final class DiallerCallRunnable implements Runnable {
     final Dialler dialler;
-    RegistrationState account;
+    RegistrationState regState;
     int profileId; 
-    int mode;
-    public DiallerCallRunnable(Dialler d, RegistrationState acc, int ProfileId, int m)
+    int code;
+    public DiallerCallRunnable(Dialler d, RegistrationState state, int id, int errorCode)
     {
     	dialler = d;
-    	account = acc;
-    	profileId = ProfileId;
-    	mode = m;
+    	regState = state;
+    	profileId = id;
+    	code = errorCode;
     }
   
     @Override
     public final void run() {
-        dialler.updateRegState(this.account, this.profileId, this.mode);
+        dialler.updateRegState(this.regState, this.profileId, this.code);
     }
 }
