@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -40,25 +39,24 @@ public class TopLevelAccounts extends AppBaseActivity {
 	 * Rebuilds the list from the shared profiles, so row positions match indexes in getProfiles.
 	 */
 	public final void refreshAccounts() {
-		ArrayList ar = new ArrayList();
+		ArrayList accountNames = new ArrayList();
 		ListView listView = (ListView) findViewById(R.id.accounts_list);
 		TextView noAccountsLabel = (TextView) findViewById(R.id.profile_empty_msg);
 
-		Iterator it = SharedSettings.getInstance().getProfiles().iterator();
+		Iterator<Profile> it = SharedSettings.getInstance().getProfiles().iterator();
 		while (it.hasNext()) {
-			Profile curr = (Profile) it.next();
-			String str = "Added name to array" + curr.AccountName;
-			ar.add(curr.AccountName);
+			Profile curr = it.next();
+			accountNames.add(curr.AccountName);
 			noAccountsLabel.setText(R.string.loading_settings);
 		}
 
 		// The empty message is shown only when no profiles exist; otherwise the label shows the
 		// loading text.
-		if (ar.isEmpty()) {
+		if (accountNames.isEmpty()) {
 			noAccountsLabel.setText(R.string.no_profile_available);
 		}
 
-		adapter = new SipDetailAdapter(this, (ArrayList) ar);
+		adapter = new SipDetailAdapter(this, accountNames);
 
 		accountList = listView;
 
@@ -78,7 +76,7 @@ public class TopLevelAccounts extends AppBaseActivity {
 		switch (item.getItemId()) {			
 			case 0: {
 				final SharedSettings shared = SharedSettings.getInstance();
-				final Profile currentProfile = (Profile) shared.getProfiles()
+				final Profile currentProfile = shared.getProfiles()
 						.get(info.position);
 				// Marks the chosen profile and clears every other one, so exactly one profile
 				// stays active.
@@ -87,22 +85,18 @@ public class TopLevelAccounts extends AppBaseActivity {
 
 				// Make sure only one entry has active set to true (exclude the
 				// current)
-				Iterator it = shared.getProfiles().iterator();
+				Iterator<Profile> it = shared.getProfiles().iterator();
 
 				while (it.hasNext()) {
-					Profile curr = (Profile) it.next();
+					Profile curr = it.next();
 					if (curr.ProfileId != currentId) {
 						curr.active = false;
 					}
 				}
 				
-				Profile active = (Profile) shared.getProfiles().get(info.position);
+				Profile active = shared.getProfiles().get(info.position);
 				active.active = true;
 
-				final View view = info.targetView;
-				
-				view.findViewById(2131165198);
-				
 				Intent intent = new Intent(DIAL_ACCOUNT_CHANGED);			
 				intent.putExtra("profile", active.ProfileId);	
 			
@@ -117,7 +111,7 @@ public class TopLevelAccounts extends AppBaseActivity {
 			}
 			case 1: {
 				final SharedSettings shared = SharedSettings.getInstance();
-				Profile currentProfile = (Profile) shared.getProfiles()
+				Profile currentProfile = shared.getProfiles()
 						.get(info.position);
 				// Removes the profile from registration before it is deleted from the shared list
 				// and then from storage, and syncs afterwards.
@@ -131,7 +125,7 @@ public class TopLevelAccounts extends AppBaseActivity {
 				// After a delete the first remaining profile becomes active; with none left,
 				// profileExists is cleared for the splash check.
 				if (shared.getProfiles().size() != 0) {
-					Profile active = (Profile) shared.getProfiles().get(0);
+					Profile active = shared.getProfiles().get(0);
 					active.active = true;
 				} else {
 					// There are no more accounts avaible
@@ -142,7 +136,6 @@ public class TopLevelAccounts extends AppBaseActivity {
 					editor.putBoolean(profileExistsKey, false);
 					editor.commit();
 				}
-				findViewById(R.id.accounts_list);
 				refreshAccounts();
 				
 				engine.updateRegistrationNotification();
@@ -159,10 +152,7 @@ public class TopLevelAccounts extends AppBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.accounts);
 
-		findViewById(R.id.refresh_profiles);
 		ListView listView = (ListView) findViewById(R.id.accounts_list);
-		ColorDrawable separator = new ColorDrawable(this.getResources()
-				.getColor(R.color.list_separator));
 		accountList = listView;		
 		accountList.setDividerHeight(1);
 		
@@ -270,7 +260,7 @@ public class TopLevelAccounts extends AppBaseActivity {
 		// Finds the row holding the tapped view and opens that profile's details.
 		Integer index = accountList.getPositionForView((View) view.getParent());
 		final SharedSettings shared = SharedSettings.getInstance();
-		final Profile currentProfile = (Profile) shared.getProfiles()
+		final Profile currentProfile = shared.getProfiles()
 				.get(index);
 		Intent intent = new Intent(this, SIPAccount.class);
 		// The form edits a copy, so leaving it unsaved leaves the listed account as it was.
