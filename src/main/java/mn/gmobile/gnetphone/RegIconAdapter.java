@@ -46,7 +46,7 @@ class RegIconAdapter extends ArrayAdapter {
     	tv.setText((CharSequence) items.get(position));
 
     	SharedSettings settings=SharedSettings.getInstance();
-    	Profile prof=(Profile)settings.getProfiles().get(position);
+    	Profile prof=settings.getProfiles().get(position);
     	
     	// The active profile is shown in green, all others in white.
     	if(prof.active)
@@ -57,7 +57,7 @@ class RegIconAdapter extends ArrayAdapter {
     	
     	// Every profile needs an entry in the display state under its ProfileId, or the state read
     	// below throws.
-    	AccountInfo profResInfo=(AccountInfo)settings.getDisplayState().get(prof.ProfileId);
+    	AccountInfo profResInfo=settings.getDisplayState().get(prof.ProfileId);
     	
     	ImageView iv=(ImageView)v.findViewById(R.id.accimage);
     	if(profResInfo.state==RegistrationState.NETWORK_UNAVAILABLE)

@@ -195,9 +195,9 @@ public class SIPAccount extends PreferenceActivity implements
                     settings.getProfiles().add(currentProfile);
                     setResult(2);
                 } else {
-                    Iterator iter = settings.getProfiles().iterator();
+                    Iterator<Profile> iter = settings.getProfiles().iterator();
                     while (iter.hasNext()) {
-                        Profile p = (Profile) iter.next();
+                        Profile p = iter.next();
                         if (p.ProfileId == currentProfile.ProfileId) {
                             index = settings.getProfiles().indexOf(p);
                             settings.getProfiles().set(index, currentProfile);

@@ -46,16 +46,13 @@ class SipDetailAdapter extends ArrayAdapter {
 
 		textView.setText((CharSequence) this.items.get(position));
 		
-		// Check if the item is in the displaystate
 		SharedSettings settings = SharedSettings.getInstance();
 
 		// Assumes items and getProfiles share order and length; otherwise the index gets the wrong
 		// profile or fails.
-		final Profile current = (Profile) settings.getProfiles().get(position);
-		settings.getDisplayState().get(current.ProfileId);
+		final Profile current = settings.getProfiles().get(position);
 
-		final View view = v;
-		ImageView imageView = (ImageView) view
+		ImageView imageView = (ImageView) v
 				.findViewById(R.id.accdetail_weight);
 		boolean active = current.active;
 		if (active) {
