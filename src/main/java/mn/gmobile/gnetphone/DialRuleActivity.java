@@ -3,6 +3,7 @@ package mn.gmobile.gnetphone;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -25,7 +26,6 @@ public class DialRuleActivity extends PreferenceActivity
             currentRule.ruleMatch = sharedpreferences.getString("rule_match", "");
             currentRule.ruleRemovePrefix = sharedpreferences.getString("rule_removeprefix", "");
             currentRule.ruleAddPrefix = sharedpreferences.getString("rule_addprefix", "");
-            SharedSettings.getInstance();
             // a rule needs a name, a match and at least one prefix change
             if (!currentRule.ruleName.equals("") && !currentRule.ruleMatch.equals("")
                     && (!currentRule.ruleAddPrefix.equals("") || !currentRule.ruleRemovePrefix.equals("")))
@@ -44,8 +44,8 @@ public class DialRuleActivity extends PreferenceActivity
                 super.onBackPressed();
             } else
             {
-                // Dialog 1 asks whether to leave anyway while the rule is incomplete.
-                showDialog(1);
+                // The yes/no dialog asks whether to leave anyway while the rule is incomplete.
+                showDialog(DIALOG_YES_NO_MESSAGE);
             }
         }
         catch (Exception exception) { }
@@ -85,12 +85,12 @@ public class DialRuleActivity extends PreferenceActivity
         registerReceiver(stopReceiver, intentfilter);
     }
 
-    protected Dialog onCreateDialog(int i)
+    protected Dialog onCreateDialog(int id)
     {
         AlertDialog alertdialog;
-        switch (i)
+        switch (id)
         {
-        case 1:
+        case DIALOG_YES_NO_MESSAGE:
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(0x7f0c0041).setTitle(0x7f0c0042).setCancelable(false).setPositiveButton("Yes", new DialRuleCloseListener(this)).setNegativeButton("No", new DialRuleCancelListener(this));
             alertdialog = builder.create();
@@ -127,18 +127,18 @@ public class DialRuleActivity extends PreferenceActivity
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
     }
 
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String key)
     {
-        if (s.equals("rule_name"))
+        if (key.equals("rule_name"))
         {
             ruleNamePref.setSummary(sharedpreferences.getString("rule_name", ""));
-        } else if (s.equals("rule_match"))
+        } else if (key.equals("rule_match"))
         {
             ruleMatchPref.setSummary(sharedpreferences.getString("rule_match", ""));
-        } else if (s.equals("rule_removeprefix"))
+        } else if (key.equals("rule_removeprefix"))
         {
             removePrefixPref.setSummary(sharedpreferences.getString("rule_removeprefix", ""));
-        } else if (s.equals("rule_addprefix"))
+        } else if (key.equals("rule_addprefix"))
         {
             addPrefixPref.setSummary(sharedpreferences.getString("rule_addprefix", ""));
         }
@@ -150,7 +150,7 @@ public class DialRuleActivity extends PreferenceActivity
         Intent intent = new Intent(this, BackgroundEngine.class);
         // Binding here is paired with unbinding in onStop; the isServiceBound flag is set by the
         // service connection.
-        getApplicationContext().bindService(intent, serviceConnection, 1);
+        getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void onStop()
@@ -159,8 +159,7 @@ public class DialRuleActivity extends PreferenceActivity
         {
             if(isServiceBound)
             {
-                ServiceConnection serviceconnection = serviceConnection;
-                getApplicationContext().unbindService(serviceconnection);
+                getApplicationContext().unbindService(serviceConnection);
                 isServiceBound = false;
             }
         }
@@ -171,8 +170,7 @@ public class DialRuleActivity extends PreferenceActivity
 
     public void saveRules()
     {
-        BackgroundEngine backgroundengine = backgroundEngine;
-        backgroundengine.SaveRules();
+        backgroundEngine.SaveRules();
     }
 
     private static final String RULE_TAG = "Rule tag";
