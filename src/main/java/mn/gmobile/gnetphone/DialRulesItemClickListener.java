@@ -21,8 +21,6 @@ final class DialRulesItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView<?> adapter, View view, int pos,
 			long id) {
 
-		SharedSettings shared = SharedSettings.getInstance();
-
 		if (pos == 0) {
 			Intent i = new Intent(list, HelpRuleActivity.class);
 			list.startActivity(i);

@@ -3,8 +3,6 @@ package mn.gmobile.gnetphone;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -56,19 +54,15 @@ public class DialRulesList extends AppBaseActivity {
 		final ListView listView = (ListView) findViewById(R.id.list);
 		TextView header= (TextView) findViewById(R.id.dialheader);
 
-		final ArrayList<String> values1stpart = new ArrayList<String>();
+		final ArrayList<String> rowLabels = new ArrayList<String>();
 
 
 		// The add row goes in first; the header says whether the profile has rules.
-		values1stpart.add(this.getString(R.string.addRule));
+		rowLabels.add(this.getString(R.string.addRule));
 
-		final SharedSettings mainSettings=SharedSettings.getInstance();
-		
 		for (final DialRule rule : currentProfile.Rules) {
 			
-			String logText="Added name to array" +rule.ruleName;
-			
-			values1stpart.add(rule.ruleName);
+			rowLabels.add(rule.ruleName);
 			header.setText(R.string.rulesListedHdr);
 		}
 
@@ -78,7 +72,7 @@ public class DialRulesList extends AppBaseActivity {
 			header.setText(R.string.rulesNoneHdr);
 		}
 
-		rulesAdapter = new DialRuleListAdapter(this, values1stpart);
+		rulesAdapter = new DialRuleListAdapter(this, rowLabels);
 		
 		// Kept in a static field so other classes can reach the list; it holds this activity's
 		// view until replaced.
@@ -103,12 +97,8 @@ public class DialRulesList extends AppBaseActivity {
 				 // action.
 				 case 0:
 
-				final SharedSettings settings=SharedSettings.getInstance();
-
 				// list position 0 is the "add rule" row, rules start at position 1
 				if (info.position > 0) {
-					final DialRule selectedrule = currentProfile.Rules.get(info.position-1);	
-				
 					// Shifts later rules down by one; the list is rebuilt at once so positions
 					// match the indexes again.
 					currentProfile.Rules.remove(info.position-1);
@@ -131,12 +121,8 @@ public class DialRulesList extends AppBaseActivity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.dialrules_list);
-		this.findViewById(R.id.activeProfile);
 		
 		rulesListView = (ListView) this.findViewById(R.id.list);
-		
-		final Drawable dv = new ColorDrawable(this.getResources().getColor(R.color.white));
-		
 		
 		rulesListView.setDividerHeight(1);
 			

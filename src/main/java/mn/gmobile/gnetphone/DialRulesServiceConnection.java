@@ -23,7 +23,6 @@ final class DialRulesServiceConnection implements ServiceConnection {
 		ServiceBinder binder = (ServiceBinder) boundService;
 		list.backgroundEngine = binder.getService();
 		list.bound = true;
-		list.findViewById(R.id.dialruleswitchbutton);
 		list.refreshRuleList();
 	}
 
