@@ -61,8 +61,6 @@ public class CallImagePreference extends Preference {
 		}
 
 		holder.title.setText(activity.getString(R.string.call_photo_display));
-		SharedSettings sharedSettings = SharedSettings.getInstance();
-		UserPrefsSettings userPrefs = sharedSettings.getUserPrefs();
 
 		try {
 			// The thumbnail is read from app-private storage on every bind.

@@ -52,8 +52,6 @@ final class DiallerServiceConnection implements ServiceConnection {
 			handler.postDelayed(new LoginLaunchRunnable(this), 0);
 		}
 
-		dialler.findViewById(R.id.LinearLayout02);
-
 		EditText et = (EditText) dialler.findViewById(R.id.number);
 		et.setText("");
 	}

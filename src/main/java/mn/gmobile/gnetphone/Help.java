@@ -29,7 +29,6 @@ public class Help extends AppBaseActivity {
 
         ListView listview = (ListView) findViewById(R.id.helpListView);
         
-        findViewById(R.id.findHelp);
         helpItems = getResources().getStringArray(R.array.frequently_asked_questions);
 
         // Arrays.asList gives a fixed-size list, so it is copied into an ArrayList the adapter can
