@@ -13,7 +13,7 @@ import android.widget.ImageView;
  */
 public class SplashActivity extends AppBaseActivity {
 	static String className = SplashActivity.class.getName();
-	static long delayMillis = (long) 2;
+	static long delaySeconds = 2;
 	boolean welcomeShown = false;
 	SharedPreferences prefs;
 	final String welcomeKey = "welcomeScreenShown";
@@ -31,8 +31,6 @@ public class SplashActivity extends AppBaseActivity {
 				.getSharedPreferences(
 						"gmobile", Context.MODE_PRIVATE);
 		Boolean welcomeScreenShown = prefs.getBoolean(welcomeKey, false);
-		Boolean profileExists = Boolean.valueOf(prefs.getBoolean(
-				profileExistsKey, false));
 
 		// Only the first launch shows the logo; the flag is stored at once, so later launches go
 		// straight to the main screen.

@@ -3,7 +3,7 @@ package mn.gmobile.gnetphone;
 import android.content.Intent;
 
 /**
- * Keeps the welcome image of SplashActivity up for SplashActivity.delayMillis seconds, then opens
+ * Keeps the welcome image of SplashActivity up for SplashActivity.delaySeconds seconds, then opens
  * the main screen on the UI thread and closes the splash screen.
  */
 final class SplashDelayThread extends Thread {
@@ -16,7 +16,7 @@ final class SplashDelayThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			Thread.sleep(SplashActivity.delayMillis * 1000L);
+			Thread.sleep(SplashActivity.delaySeconds * 1000L);
 		} catch (InterruptedException e) {
 			// Interrupted: open the main screen now.
 		}
