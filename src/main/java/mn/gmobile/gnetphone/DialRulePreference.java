@@ -18,7 +18,6 @@ public class DialRulePreference extends Preference
 	public DialRulePreference(Context context, AttributeSet attrs, int defStyle)
     {
 		super(context, attrs, defStyle);
-		activity = null;
 		// The context must be an Activity, because getView uses its layout inflater.
 		activity = (Activity) context;
     }
@@ -27,7 +26,6 @@ public class DialRulePreference extends Preference
     public DialRulePreference(Context context, AttributeSet attrs) 
     {
     	super(context, attrs);
-        activity = null;
         activity = (Activity) context;
     }
 
