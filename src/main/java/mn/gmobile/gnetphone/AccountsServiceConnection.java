@@ -27,7 +27,7 @@ final class AccountsServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName className) {
 		accounts.engine.setTopLevelAccounts(null);
 		accounts.serviceBound = false;
 	}

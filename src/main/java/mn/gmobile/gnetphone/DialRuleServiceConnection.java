@@ -26,7 +26,7 @@ final class DialRuleServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0)
+	public final void onServiceDisconnected(ComponentName className)
 	{
 		activity.isServiceBound = false;
 

@@ -27,7 +27,7 @@ final class DialRulesServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0)
+	public final void onServiceDisconnected(ComponentName className)
 	{
 		list.bound = false;
 	}

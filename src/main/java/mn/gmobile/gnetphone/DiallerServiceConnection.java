@@ -57,7 +57,7 @@ final class DiallerServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName className) {
 
 		// Unregisters the dialler from the engine before marking it unbound.
 		dialler.backgroundEngine.setDialler(null);

@@ -22,7 +22,7 @@ final class NewSipAccountsEngineConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName className) {
 		activity.bound = false;
 	}
 }

@@ -24,7 +24,7 @@ final class PreconfiguredEngineConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName className) {
 		activity.bound = false;
 	}
 }

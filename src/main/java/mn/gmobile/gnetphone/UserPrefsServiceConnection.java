@@ -24,7 +24,7 @@ final class UserPrefsServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0)
+	public final void onServiceDisconnected(ComponentName className)
 	{
 		prefs.serviceBound = false;
 	}
