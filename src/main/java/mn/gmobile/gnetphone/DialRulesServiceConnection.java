@@ -23,12 +23,11 @@ final class DialRulesServiceConnection implements ServiceConnection {
 		ServiceBinder binder = (ServiceBinder) boundService;
 		list.backgroundEngine = binder.getService();
 		list.bound = true;
-		list.findViewById(R.id.dialruleswitchbutton);
 		list.refreshRuleList();
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0)
+	public final void onServiceDisconnected(ComponentName className)
 	{
 		list.bound = false;
 	}

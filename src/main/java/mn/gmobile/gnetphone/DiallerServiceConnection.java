@@ -52,14 +52,12 @@ final class DiallerServiceConnection implements ServiceConnection {
 			handler.postDelayed(new LoginLaunchRunnable(this), 0);
 		}
 
-		dialler.findViewById(R.id.LinearLayout02);
-
 		EditText et = (EditText) dialler.findViewById(R.id.number);
 		et.setText("");
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName arg0) {
+	public final void onServiceDisconnected(ComponentName className) {
 
 		// Unregisters the dialler from the engine before marking it unbound.
 		dialler.backgroundEngine.setDialler(null);
