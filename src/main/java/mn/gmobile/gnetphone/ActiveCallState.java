@@ -18,7 +18,7 @@ public final class ActiveCallState implements CallStateHandler
 	{
 		// Any exception during entry ends the call rather than leaving it half set up.
 		try{
-			((CallDisplayInfo) engine.getCalls().get(current)).session = CallAction.ESTABLISHED;
+			engine.getCalls().get(current).session = CallAction.ESTABLISHED;
 			engine.onCallEstablished();
 			
 			// The ringer, vibration and ringtone started while ringing are stopped before audio
@@ -35,8 +35,6 @@ public final class ActiveCallState implements CallStateHandler
 				if ((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && Integer.parseInt(Build.VERSION.SDK) == 8) {
 					AudioManager audioM = engine.getService().GetAudioManager(); 
 					audioM.setMode(4);
-					if (audioM.getMode() == 4) {
-					}
 				}
 				else if (((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && (Integer.parseInt(Build.VERSION.SDK) < 11))) {
 					engine.getService().setAudioMode(AudioMode.NORMAL);
@@ -72,13 +70,11 @@ public final class ActiveCallState implements CallStateHandler
 	@Override
 	public final CallStateHandler transitionTo(CallControl engine, int current, CallEvent event) {
 		try{
-		CallDisplayInfo callInfo = (CallDisplayInfo) engine.getCalls().get(current);
-		UserPrefsSettings userPrefs = SharedSettings.getInstance().getUserPrefs();
+		CallDisplayInfo callInfo = engine.getCalls().get(current);
 
 		if (event.getEventId() == EventId.CALL_STATE) {
 			Events.CallStateChange callStateChange = (Events.CallStateChange) event;
 			int cause = callStateChange.getCause();
-			String causeText = callStateChange.getCauseText();
 
 			// Call media is stopped before the ending state is returned.
 			if (callStateChange.getState() == CallAction.CALL_ENDING) 
@@ -198,7 +194,7 @@ public final class ActiveCallState implements CallStateHandler
 		} 
 		else if (event.getEventId() == EventId.REFER_CALL) 
 		{
-			callInfo = (CallDisplayInfo) engine.getCalls().get(current);
+			callInfo = engine.getCalls().get(current);
 			Events.ReferEvent refer = (Events.ReferEvent) event;
 			
 			String sipuri = refer.getSipUri();
@@ -240,7 +236,6 @@ public final class ActiveCallState implements CallStateHandler
 		else if (event.getEventId() == EventId.DTMF_DIGIT) 
 		{
 			int digit =  ((DtmfDigitEvent)event).getDigit();
-			String msg = "Got DTMF digit " + digit ;
 			engine.sendDtmf(current, digit);			
 			return null;		
 		}
@@ -273,7 +268,6 @@ public final class ActiveCallState implements CallStateHandler
 			// SHUTDOWN leaves the call state machine without notifying an end.
 			return new IdleState();
 		}
-		String errString = "Not interested in this %d event." + event.getEventId();
 		// Unhandled events keep the current state.
 		return null;
 		}

@@ -15,13 +15,10 @@ public final class DialingCallState implements CallStateHandler
 	public final CallStateHandler transitionTo(CallControl engine, int current,CallEvent event) {
 		try
 		{
-		engine.getCalls().get(current);
-		SharedSettings.getInstance().getUserPrefs();
 		if (event.getEventId() == EventId.CALL_STATE) 
 		{
 			Events.CallStateChange callStateChange = (Events.CallStateChange) event;
 			int cause = callStateChange.getCause();
-			String causeText = callStateChange.getCauseText();
 			
 			// Hold and inactive replies also count as connected and move to ActiveCallState.
 			if (callStateChange.getState() == CallAction.ESTABLISHED) 
@@ -59,7 +56,6 @@ public final class DialingCallState implements CallStateHandler
 		{
 			return new IdleState();
 		}
-		String errMessage = "Not interested in this %d event" + event.getEventId();
 		return null;
 		}
 		catch(Exception ex)

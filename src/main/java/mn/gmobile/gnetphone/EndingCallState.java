@@ -17,8 +17,6 @@ public final class EndingCallState implements CallStateHandler {
 	@Override
 	public final CallStateHandler transitionTo(CallControl engine, int current, CallEvent event) {
 		try{
-			engine.getCalls().get(current);
-			SharedSettings.getInstance().getUserPrefs();
 			if (event.getEventId() == EventId.CALL_STATE) 
 			{
 				Events.CallStateChange callStateChange = (Events.CallStateChange) event;
@@ -36,7 +34,6 @@ public final class EndingCallState implements CallStateHandler {
 			{
 				return new IdleState();
 			}
-			String errMessage = "Not interested in this %d event." + event.getEventId();
 			// Any other event keeps the call in this state.
 			return null;
 		}

@@ -25,8 +25,6 @@ public final class IdleState implements CallStateHandler
 			engine.makeCall(((OutgoingCallEvent) event).number, callId);
 			nextState = new DialingCallState();
 		} else if (event.getEventId() == EventId.OUTGOING_2ND_CALL_BY_REFER) {
-			Events.OutgoingSecondCallByReferEvent secondCall = (Events.OutgoingSecondCallByReferEvent) event;
-			secondCall.getTarget();
 			// create outgoing call
 
 			CallControl.placeSecondCallByRefer();
@@ -36,7 +34,6 @@ public final class IdleState implements CallStateHandler
 		{
 			IncomingCallEvent callEvent = ((IncomingCallEvent) event);
 			String displayName = callEvent.getDisplayName();
-			String displayMessage = "Display Name " + displayName;
 			String remoteURI = callEvent.getRemoteUri(); 
 			String callId2 = callEvent.getCallId();
 			String callerName = callEvent.getCallerName();
@@ -82,7 +79,6 @@ public final class IdleState implements CallStateHandler
 			engine.setCurrentCall(callId);
 			
 			
-			String callSize = "Incoming call event setting current call " + callId;
 			engine.getCalls().put(callId, callInfo);
 			
 			engine.onIncomingCall(callId);
@@ -98,7 +94,6 @@ public final class IdleState implements CallStateHandler
 		{
 			return new IdleState();
 		}
-		String errMessage = "Not interested in this event" + event.getEventId();
 		// nextState stays null for unhandled events, so the state is unchanged.
 		return nextState;
 		}

@@ -3,7 +3,6 @@ package mn.gmobile.gnetphone;
 import android.content.Intent;
 
 import java.util.Date;
-import java.util.List;
 
 /**
  * State for an incoming call that is waiting to be answered.
@@ -24,7 +23,7 @@ public final class RingingCallState implements CallStateHandler
 		
 		// callInfo is null if no entry exists for current; using it then throws and the call ends
 		// through the catch block.
-		CallDisplayInfo callInfo = (CallDisplayInfo) engine.getCalls().get(current);
+		CallDisplayInfo callInfo = engine.getCalls().get(current);
 		SharedSettings settings = SharedSettings.getInstance();
 		UserPrefsSettings userPrefs = settings.getUserPrefs();
 
@@ -53,7 +52,6 @@ public final class RingingCallState implements CallStateHandler
 				} 
 				else 
 				{
-					String message = "Incoming call starting activity" + current;
 					Intent i = new Intent(GMobile.getInstance().getApplicationContext(), CallScreen.class);
 					i.putExtra("dial", false);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -78,7 +76,6 @@ public final class RingingCallState implements CallStateHandler
 				
 				engine.setEchoCancellation(userPrefs.echoCancellation);
 				
-				String callsSize = "Call size greater than 1 informing observer  new incoming call" + current;
 				engine.notifyState(CallAction.INCOMINGCALL, current);
 				return null;
 			}
@@ -87,12 +84,6 @@ public final class RingingCallState implements CallStateHandler
 				callInfo.callType = CallType.MISSED;
 				callInfo.startDate = new Date();
 				callInfo.isActive = true;
-				List<Profile> profiles = settings.getProfiles();
-				for (Profile profile : profiles) 
-				{
-					int profileId = profile.ProfileId;
-					int level = callInfo.level;
-				}
 				engine.notifyState(CallAction.CALL_ENDED, current);
 				return new EndCallState();
 			}
@@ -156,7 +147,6 @@ public final class RingingCallState implements CallStateHandler
 		{
 			return new IdleState();
 		}
-		String errMessage = "Not interested in this event." + event.getEventId();
 		return null;
 		}
 		catch(Exception ex)
