@@ -32,14 +32,14 @@ public final class ActiveCallState implements CallStateHandler
 			if (userPrefs.audioMode.equals("AUTO_DETECT")) 
 			{
 				// Samsung devices on SDK 8 get audio mode 4 set directly
-				if ((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && Integer.parseInt(Build.VERSION.SDK) == 8) {
+				if ((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && Integer.parseInt(Build.VERSION.SDK) == Build.VERSION_CODES.FROYO) {
 					AudioManager audioM = engine.getService().GetAudioManager(); 
 					audioM.setMode(4);
 				}
-				else if (((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && (Integer.parseInt(Build.VERSION.SDK) < 11))) {
+				else if (((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB))) {
 					engine.getService().setAudioMode(AudioMode.NORMAL);
 				}
-				else if (Integer.parseInt(Build.VERSION.SDK) >= 11)	{
+				else if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB)	{
 					engine.getService().setAudioMode(AudioMode.COMMUNICATION);
 				}
 				else{

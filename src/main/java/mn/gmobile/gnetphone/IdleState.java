@@ -19,7 +19,7 @@ public final class IdleState implements CallStateHandler
 		if (event.getEventId() == EventId.OUTGOING_CALL) 
 		{
 			// acquireWifiLock is called only on SDK 12 and above.
-			if (android.os.Build.VERSION.SDK_INT >= 12)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)
 				engine.getService().acquireWifiLock();
 			// create outgoing call
 			engine.makeCall(((OutgoingCallEvent) event).number, callId);

@@ -34,7 +34,7 @@ public final class RingingCallState implements CallStateHandler
 			{
 				//is transitioning to ringing state
 				
-				if (android.os.Build.VERSION.SDK_INT >= 12)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)
 					engine.getService().acquireWifiLock();
 				
 				callInfo.number = engine.getService().getResources().getString(R.string.waiting);
@@ -118,7 +118,7 @@ public final class RingingCallState implements CallStateHandler
 			Events.CallStateChangeAlert alertStateChange = (Events.CallStateChangeAlert) event;
 			if (alertStateChange.getState() == CallAction.ESTABLISHED) 
 			{
-				if (android.os.Build.VERSION.SDK_INT >= 12)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)
 					engine.getService().acquireWifiLock();
 
 				engine.notifyState(CallAction.ESTABLISHED, current);
