@@ -300,7 +300,7 @@ public class CallControl {
 	}
 
 	/**
-	 * Once a second: each connected call counts a second (extra hours, sequence minutes, rank
+	 * Once a second: each connected call counts a second (its duration hours, minutes and
 	 * seconds) and the current one is shown on the call screen. Stops when no call is connected.
 	 */
 	final void tickCallTimer() {
@@ -309,11 +309,11 @@ public class CallControl {
 			if (!info.nonZeroCallDuration || info.session == CallAction.CALL_ENDED)
 				continue;
 			connected = true;
-			if (++info.rank == 60) {
-				info.rank = 0;
-				if (++info.sequence == 60) {
-					info.sequence = 0;
-					info.extra++;
+			if (++info.durationSeconds == 60) {
+				info.durationSeconds = 0;
+				if (++info.durationMinutes == 60) {
+					info.durationMinutes = 0;
+					info.durationHours++;
 				}
 			}
 		}

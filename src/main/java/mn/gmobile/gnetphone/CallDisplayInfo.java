@@ -17,7 +17,7 @@ public class CallDisplayInfo {
 	
 	String subject;
 	
-	int sequence;
+	int durationMinutes;
 	
 	CallType callType;
 	Date startDate;
@@ -25,7 +25,7 @@ public class CallDisplayInfo {
 	String codecName;
 	String remoteDomain;
 	String sipUri;
-	int extra;
+	int durationHours;
 	String location;
 	String tag;
 	String callId;
@@ -64,7 +64,7 @@ public class CallDisplayInfo {
     String inCallTimeString;
     
     int rowIndex;
-    int rank;
+    int durationSeconds;
     
     int level;
 }

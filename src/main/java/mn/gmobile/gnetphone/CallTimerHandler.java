@@ -17,28 +17,28 @@ final class CallTimerHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message msg) {
 		final CallDisplayInfo info = (CallDisplayInfo) msg.obj;
-		// With extra zero the hour part is omitted, e.g. sequence 5 and rank 7 give "05:07".
-		if (info.extra == 0) {
+		// With durationHours zero the hour part is omitted, e.g. 5 minutes and 7 seconds give "05:07".
+		if (info.durationHours == 0) {
 			screen.statusBuffer.setLength(0);
-			if (info.sequence <= 9)
+			if (info.durationMinutes <= 9)
 				screen.statusBuffer.append("0");
-			screen.statusBuffer.append(info.sequence);
+			screen.statusBuffer.append(info.durationMinutes);
 			screen.statusBuffer.append(":");
-			if (info.rank <= 9)
+			if (info.durationSeconds <= 9)
 				screen.statusBuffer.append("0");
-			screen.statusBuffer.append(info.rank);
+			screen.statusBuffer.append(info.durationSeconds);
 			screen.nameText.setText(screen.statusBuffer.toString());
 		} else {
 			screen.statusBuffer.setLength(0);
-			screen.statusBuffer.append(info.extra);
+			screen.statusBuffer.append(info.durationHours);
 			screen.statusBuffer.append(":");
-			if (info.sequence <= 9)
+			if (info.durationMinutes <= 9)
 				screen.statusBuffer.append("0");
-			screen.statusBuffer.append(info.sequence);
+			screen.statusBuffer.append(info.durationMinutes);
 			screen.statusBuffer.append(":");
-			if (info.rank <= 9)
+			if (info.durationSeconds <= 9)
 				screen.statusBuffer.append("0");
-			screen.statusBuffer.append(info.rank);
+			screen.statusBuffer.append(info.durationSeconds);
 			screen.nameText.setText(screen.statusBuffer.toString());
 		}
 	}
