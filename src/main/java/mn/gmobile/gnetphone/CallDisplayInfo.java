@@ -26,7 +26,7 @@ public class CallDisplayInfo {
 	String remoteDomain;
 	String sipUri;
 	int durationHours;
-	String location;
+	String photoUri;
 	String tag;
 	String callId;
 	String callerName;
@@ -46,7 +46,7 @@ public class CallDisplayInfo {
 	String mp3FileName;
 	boolean mp3File;
 	boolean isSelected;
-    int pendingCount;
+    int contactId;
     int recordCount;
     boolean isActive;
     boolean recordBtnActive;
@@ -66,5 +66,5 @@ public class CallDisplayInfo {
     int rowIndex;
     int durationSeconds;
     
-    int level;
+    int profileId;
 }

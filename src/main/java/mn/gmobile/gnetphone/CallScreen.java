@@ -552,7 +552,7 @@ public String getMediaPath(Uri uri)
                   rotateOut();
                engine.getCallControl().setCurrentCallId(altId);
                if(altDisplay != null)
-                  updateContactImage(altDisplay.level);
+                  updateContactImage(altDisplay.profileId);
                
             }
             break;

@@ -57,7 +57,7 @@ public final class CallScreenUpdater implements Runnable {
 						screen.panelFlipped = false;
 					}
 				}
-				screen.updateContactImage(info.pendingCount);
+				screen.updateContactImage(info.contactId);
 			} else if (info.session == CallAction.ESTABLISHED) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
@@ -156,7 +156,7 @@ public final class CallScreenUpdater implements Runnable {
 							screen.emptyView.setVisibility(View.GONE);
 							screen.mergeButton.setVisibility(View.VISIBLE);
 							screen.primaryPanel.setVisibility(View.VISIBLE);
-							screen.updateContactImage(currentCallInfo.pendingCount);
+							screen.updateContactImage(currentCallInfo.contactId);
 						}
 					}
 					// Ringing or dialing calls keep the panel as is; otherwise the flip is

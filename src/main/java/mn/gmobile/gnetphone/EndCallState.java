@@ -27,8 +27,8 @@ public final class EndCallState implements CallStateHandler
 			detail.callType = callInfo.callType;
 			detail.startDate = callInfo.startDate != null ? callInfo.startDate : new Date();
 			detail.endDate = callInfo.endDate != null ? callInfo.endDate : new Date();
-			detail.profileId = callInfo.level;
-			detail.contactId = callInfo.pendingCount;
+			detail.profileId = callInfo.profileId;
+			detail.contactId = callInfo.contactId;
 
 			// One CallSummary per party, its newest call first. The party called last moves to the
 			// end of the list, where the dialler looks for the last outgoing number.

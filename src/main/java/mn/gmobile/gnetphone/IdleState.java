@@ -54,9 +54,9 @@ public final class IdleState implements CallStateHandler
 				if(contact.name != null)
 					callInfo.sipUri = contact.name;
 				if(contact.contactId != null)
-					callInfo.pendingCount = Integer.parseInt(contact.contactId);
+					callInfo.contactId = Integer.parseInt(contact.contactId);
 				if(contact.photoUri != null)
-					callInfo.location = contact.photoUri;
+					callInfo.photoUri = contact.photoUri;
 
 			}
 			
@@ -67,7 +67,7 @@ public final class IdleState implements CallStateHandler
 			// The call is recorded as missed until it is accepted.
 			callInfo.callType = CallType.MISSED; //assume missed call
 			callInfo.contactName = remoteURI;
-			callInfo.level = callEvent.getLevel();
+			callInfo.profileId = callEvent.getProfileId();
 			callInfo.subject = engine.getService().getResources().getString(R.string.im_hidden);
 			callInfo.contact = remoteNumber;
 			

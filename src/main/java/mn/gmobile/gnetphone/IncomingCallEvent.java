@@ -1,7 +1,7 @@
 package mn.gmobile.gnetphone;
 
 /**
- * A new call from the network: who calls and on which profile (the level).
+ * A new call from the network: who calls and on which profile.
  */
 public final class IncomingCallEvent extends CallEvent {
 	private final String displayName;
@@ -39,7 +39,7 @@ public final class IncomingCallEvent extends CallEvent {
 	}
 
 	/** The profile the call came in on. */
-	final int getLevel() {
+	final int getProfileId() {
 		return profileId;
 	}
 }

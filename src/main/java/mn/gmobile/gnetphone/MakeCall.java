@@ -52,8 +52,8 @@ public final class MakeCall {
 		callInfo.callerName = name;
 		callInfo.tag = type;
 		callInfo.contactName = "sip:" + dialled + "@" + profile.Domain;
-		callInfo.pendingCount = contactId;
-		callInfo.level = profile.ProfileId;
+		callInfo.contactId = contactId;
+		callInfo.profileId = profile.ProfileId;
 		callInfo.session = CallAction.CALLING;
 		callInfo.callType = CallType.OUTGOING;
 		callInfo.number = context.getString(R.string.calling);
