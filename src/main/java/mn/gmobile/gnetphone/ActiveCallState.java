@@ -93,10 +93,10 @@ public final class ActiveCallState implements CallStateHandler
 					// through the catch block.
 					if (!this.alertName.equals("")) 
 					{
-						callInfo.sipUri = this.alertName;
+						callInfo.shownName = this.alertName;
 					} else 
 					{
-						callInfo.sipUri = this.alertNumber;
+						callInfo.shownName = this.alertNumber;
 					}
 					callInfo.label = this.alertNumber;
 					this.alerting = false;
@@ -177,9 +177,9 @@ public final class ActiveCallState implements CallStateHandler
 				// A non-empty display name is shown, otherwise the SIP URI. The label always holds
 				// the URI.
 				if (!displayName.equals("")) {
-					callInfo.sipUri = displayName;
+					callInfo.shownName = displayName;
 				} else {
-					callInfo.sipUri = sipURI;
+					callInfo.shownName = sipURI;
 				}
 				callInfo.label = sipURI;
 				engine.notifyState(CallAction.ESTABLISHED, current);
@@ -203,11 +203,11 @@ public final class ActiveCallState implements CallStateHandler
 			// the caller id.
 			if (!sipuri.equals("")) 
 			{
-				callInfo.sipUri = sipuri;
+				callInfo.shownName = sipuri;
 			} 
 			else 
 			{
-				callInfo.sipUri = callerid;
+				callInfo.shownName = callerid;
 			}
 			callInfo.label = callerid;
 			engine.notifyState(CallAction.ESTABLISHED, current);

@@ -24,7 +24,7 @@ public class CallDisplayInfo {
 	Date endDate;
 	String codecName;
 	String remoteDomain;
-	String sipUri;
+	String shownName;
 	int durationHours;
 	String photoUri;
 	String tag;
@@ -33,7 +33,7 @@ public class CallDisplayInfo {
 	int totalCalls;
 	int retryCount;
 	
-    String contactName;
+    String sipUri;
     String contact;
     String photoPath;
 	

@@ -469,9 +469,9 @@ public String getMediaPath(Uri uri)
                             Intent xferScreen = new Intent(this, AttendedTransfer.class);
                             AttendedTransfer.currentCallId=callId;
                             AttendedTransfer.targetCallId=altId;
-                            if(altDisplay.sipUri != null)
+                            if(altDisplay.shownName != null)
                             {
-                               AttendedTransfer.targetName=altDisplay.sipUri;
+                               AttendedTransfer.targetName=altDisplay.shownName;
                             }
                             else
                             {
@@ -677,7 +677,7 @@ public String getMediaPath(Uri uri)
                dialBuffer.setLength(0);
                CallDisplayInfo numberToShow = engine.getCallControl().getCalls().get(callId);
                if(numberToShow != null)
-                  infoText.setText(numberToShow.sipUri);
+                  infoText.setText(numberToShow.shownName);
                break;
             
          default:

@@ -183,7 +183,7 @@ public final class CallScreenUpdater implements Runnable {
 				} else {
 					speakerButton.setSelected(false);
 				}
-				screen.infoText.setText(info.sipUri);
+				screen.infoText.setText(info.shownName);
 				String codemsg;
 				// retryCount -1 shows number as the status; otherwise photoPath is preferred when
 				// non-empty.

@@ -22,8 +22,8 @@ public final class EndCallState implements CallStateHandler
 			detail.number = callInfo.label;
 			detail.name = callInfo.callerName;
 			detail.label = callInfo.tag;
-			detail.displayName = callInfo.sipUri;
-			detail.sipUri = callInfo.contactName;
+			detail.displayName = callInfo.shownName;
+			detail.sipUri = callInfo.sipUri;
 			detail.callType = callInfo.callType;
 			detail.startDate = callInfo.startDate != null ? callInfo.startDate : new Date();
 			detail.endDate = callInfo.endDate != null ? callInfo.endDate : new Date();

@@ -44,7 +44,7 @@ public final class IdleState implements CallStateHandler
 				displayName = remoteNumber;
 			
 			CallDisplayInfo callInfo = new CallDisplayInfo();
-			callInfo.sipUri = displayName;
+			callInfo.shownName = displayName;
 			
 			// A matching contact overrides the shown name and adds an id and photo. Only non-null
 			// contact fields are copied.
@@ -52,7 +52,7 @@ public final class IdleState implements CallStateHandler
 			if(contact != null)
 			{
 				if(contact.name != null)
-					callInfo.sipUri = contact.name;
+					callInfo.shownName = contact.name;
 				if(contact.contactId != null)
 					callInfo.contactId = Integer.parseInt(contact.contactId);
 				if(contact.photoUri != null)
@@ -66,7 +66,7 @@ public final class IdleState implements CallStateHandler
 			callInfo.callerName = callerName;
 			// The call is recorded as missed until it is accepted.
 			callInfo.callType = CallType.MISSED; //assume missed call
-			callInfo.contactName = remoteURI;
+			callInfo.sipUri = remoteURI;
 			callInfo.profileId = callEvent.getProfileId();
 			callInfo.subject = engine.getService().getResources().getString(R.string.im_hidden);
 			callInfo.contact = remoteNumber;

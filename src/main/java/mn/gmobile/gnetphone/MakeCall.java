@@ -48,10 +48,10 @@ public final class MakeCall {
 		CallDisplayInfo callInfo = new CallDisplayInfo();
 		callInfo.callId = String.valueOf(callId);
 		callInfo.label = dialled;
-		callInfo.sipUri = name != null ? name : dialled;
+		callInfo.shownName = name != null ? name : dialled;
 		callInfo.callerName = name;
 		callInfo.tag = type;
-		callInfo.contactName = "sip:" + dialled + "@" + profile.Domain;
+		callInfo.sipUri = "sip:" + dialled + "@" + profile.Domain;
 		callInfo.contactId = contactId;
 		callInfo.profileId = profile.ProfileId;
 		callInfo.session = CallAction.CALLING;
