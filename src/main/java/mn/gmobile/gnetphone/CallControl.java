@@ -245,7 +245,7 @@ public class CallControl {
 	public final void notifyState(CallAction state, int callId) {
 		CallDisplayInfo info = calls.get(callId);
 		if (info != null)
-			info.photoPath = "";
+			info.errorText = "";
 		showState(state, callId, info);
 	}
 
@@ -253,7 +253,7 @@ public class CallControl {
 	public final void notifyStateWithCause(CallAction state, int callId, int cause) {
 		CallDisplayInfo info = calls.get(callId);
 		if (info != null)
-			info.photoPath = cause >= 300 ? getErrorText(cause) : "";
+			info.errorText = cause >= 300 ? getErrorText(cause) : "";
 		showState(state, callId, info);
 	}
 
@@ -263,7 +263,7 @@ public class CallControl {
 		info.session = state;
 		int text = stateText(state);
 		if (text != 0)
-			info.number = engine.getString(text);
+			info.statusText = engine.getString(text);
 		if (state == CallAction.ESTABLISHED) {
 			info.nonZeroCallDuration = true;
 			startCallTimer();

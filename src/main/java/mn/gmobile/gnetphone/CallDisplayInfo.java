@@ -10,7 +10,7 @@ public class CallDisplayInfo {
 	
 	String displayName;
 	String label;
-	String number;
+	String statusText;
 	String displayNumber;
 	boolean isMissed;
 	boolean isIncoming;
@@ -35,7 +35,7 @@ public class CallDisplayInfo {
 	
     String sipUri;
     String contact;
-    String photoPath;
+    String errorText;
 	
 	/**
 	 * Groups the recording state of a row, including the file name and the button flags.

@@ -185,17 +185,17 @@ public final class CallScreenUpdater implements Runnable {
 				}
 				screen.infoText.setText(info.shownName);
 				String codemsg;
-				// retryCount -1 shows number as the status; otherwise photoPath is preferred when
+				// retryCount -1 shows statusText as the status; otherwise errorText is preferred when
 				// non-empty.
 				if (info.retryCount == -1) {
-					codemsg = " code = -1 -> state string = " + info.number;
-					txt.setText(info.number);
+					codemsg = " code = -1 -> state string = " + info.statusText;
+					txt.setText(info.statusText);
 				} else {
-					codemsg = " Response code " + info.photoPath;
-					if (info.photoPath != null && !info.photoPath.equals(""))
-						txt.setText(info.photoPath);
+					codemsg = " Response code " + info.errorText;
+					if (info.errorText != null && !info.errorText.equals(""))
+						txt.setText(info.errorText);
 					else
-						txt.setText(info.number);
+						txt.setText(info.statusText);
 				}
 				// Nothing changes when either field is null; "UNKNOWN" in both shows just that
 				// word.

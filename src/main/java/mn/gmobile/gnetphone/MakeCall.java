@@ -56,8 +56,8 @@ public final class MakeCall {
 		callInfo.profileId = profile.ProfileId;
 		callInfo.session = CallAction.CALLING;
 		callInfo.callType = CallType.OUTGOING;
-		callInfo.number = context.getString(R.string.calling);
-		callInfo.photoPath = "";
+		callInfo.statusText = context.getString(R.string.calling);
+		callInfo.errorText = "";
 		callInfo.startDate = new Date();
 		control.getCalls().put(callId, callInfo);
 		control.setCurrentCallId(callId);

@@ -37,7 +37,7 @@ public final class RingingCallState implements CallStateHandler
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)
 					engine.getService().acquireWifiLock();
 				
-				callInfo.number = engine.getService().getResources().getString(R.string.waiting);
+				callInfo.statusText = engine.getService().getResources().getString(R.string.waiting);
 				callInfo.startDate = new Date();
 
 				// With the setting enabled the session screen opens, clearing its task; otherwise

@@ -87,7 +87,7 @@ public class CallsTest extends EngineCase {
 		assertEquals(CallScreen.class.getName(), i.getComponent().getClassName());
 		assertTrue(i.getBooleanExtra("dial", false));
 		assertEquals(CallAction.CALLING, current().session);
-		assertEquals(app.getString(R.string.calling), current().number);
+		assertEquals(app.getString(R.string.calling), current().statusText);
 		return i;
 	}
 
