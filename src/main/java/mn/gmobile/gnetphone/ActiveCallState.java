@@ -98,7 +98,7 @@ public final class ActiveCallState implements CallStateHandler
 					{
 						callInfo.shownName = this.alertNumber;
 					}
-					callInfo.label = this.alertNumber;
+					callInfo.remoteNumber = this.alertNumber;
 					this.alerting = false;
 				}
 				engine.notifyState(CallAction.ESTABLISHED, current);
@@ -174,14 +174,14 @@ public final class ActiveCallState implements CallStateHandler
 			} else if (alertStateChange.getState() == CallAction.REPLACEDCALL) {
 				String displayName = alertStateChange.getDisplayName();
 				String sipURI = alertStateChange.getSipUri();
-				// A non-empty display name is shown, otherwise the SIP URI. The label always holds
+				// A non-empty display name is shown, otherwise the SIP URI. remoteNumber always holds
 				// the URI.
 				if (!displayName.equals("")) {
 					callInfo.shownName = displayName;
 				} else {
 					callInfo.shownName = sipURI;
 				}
-				callInfo.label = sipURI;
+				callInfo.remoteNumber = sipURI;
 				engine.notifyState(CallAction.ESTABLISHED, current);
 				return null;
 			}
@@ -199,7 +199,7 @@ public final class ActiveCallState implements CallStateHandler
 			
 			String sipuri = refer.getSipUri();
 			String callerid = refer.getCallerId();
-			// The SIP URI is shown if non-empty, otherwise the caller id. The label always holds
+			// The SIP URI is shown if non-empty, otherwise the caller id. remoteNumber always holds
 			// the caller id.
 			if (!sipuri.equals("")) 
 			{
@@ -209,7 +209,7 @@ public final class ActiveCallState implements CallStateHandler
 			{
 				callInfo.shownName = callerid;
 			}
-			callInfo.label = callerid;
+			callInfo.remoteNumber = callerid;
 			engine.notifyState(CallAction.ESTABLISHED, current);
 			return null;
 		} 

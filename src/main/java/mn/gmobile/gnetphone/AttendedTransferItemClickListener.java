@@ -26,7 +26,7 @@ final class AttendedTransferItemClickListener implements
 			// without a null check.
 			CallDisplayInfo cdi = transfer.backgroundEngine.getCallControl().getCalls().get(AttendedTransfer.currentCallId);
 			Events.TransferCall xferEvent = new Events.TransferCall(
-					cdi.label, AttendedTransfer.targetCallId, true, AttendedTransfer.currentCallId);
+					cdi.remoteNumber, AttendedTransfer.targetCallId, true, AttendedTransfer.currentCallId);
 
 			transfer.backgroundEngine.postEngineCommand(xferEvent);
 				

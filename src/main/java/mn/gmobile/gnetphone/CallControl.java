@@ -79,7 +79,7 @@ public class CallControl {
 		CallAction action = CallAction.values()[state];
 		if (action == CallAction.ALERTING || action == CallAction.REPLACEDCALL) {
 			CallDisplayInfo info = calls.get(callId);
-			String uri = info != null ? info.label : "";
+			String uri = info != null ? info.remoteNumber : "";
 			engine.postEngineCommand(new Events.CallStateChangeAlert(callId, action, causeText, uri));
 		} else {
 			engine.postEngineCommand(new Events.CallStateChange(callId, action, cause, causeText));

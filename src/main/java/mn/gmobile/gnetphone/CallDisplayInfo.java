@@ -9,7 +9,7 @@ import java.util.Date;
 public class CallDisplayInfo {
 	
 	String displayName;
-	String label;
+	String remoteNumber;
 	String statusText;
 	String displayNumber;
 	boolean isMissed;

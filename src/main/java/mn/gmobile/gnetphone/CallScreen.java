@@ -475,7 +475,7 @@ public String getMediaPath(Uri uri)
                             }
                             else
                             {
-                               AttendedTransfer.targetName=altDisplay.label;
+                               AttendedTransfer.targetName=altDisplay.remoteNumber;
                             }
                             xferScreen.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(xferScreen);

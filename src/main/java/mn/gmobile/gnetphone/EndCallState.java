@@ -19,7 +19,7 @@ public final class EndCallState implements CallStateHandler
 		if (callInfo != null)
 		{
 			CallDetail detail = new CallDetail();
-			detail.number = callInfo.label;
+			detail.number = callInfo.remoteNumber;
 			detail.name = callInfo.callerName;
 			detail.label = callInfo.tag;
 			detail.displayName = callInfo.shownName;

@@ -60,7 +60,7 @@ public final class IdleState implements CallStateHandler
 
 			}
 			
-			callInfo.label = remoteNumber;
+			callInfo.remoteNumber = remoteNumber;
 			callInfo.session = CallAction.INCOMINGCALL;
 			callInfo.callId = callId2;
 			callInfo.callerName = callerName;

@@ -47,7 +47,7 @@ public final class MakeCall {
 
 		CallDisplayInfo callInfo = new CallDisplayInfo();
 		callInfo.callId = String.valueOf(callId);
-		callInfo.label = dialled;
+		callInfo.remoteNumber = dialled;
 		callInfo.shownName = name != null ? name : dialled;
 		callInfo.callerName = name;
 		callInfo.tag = type;

@@ -261,7 +261,7 @@ public class CallsTest extends EngineCase {
 		registered();
 		SharedSettings.getInstance().getActiveProfile().Rules.add(rule("00", "00", "+"));
 		CallScreen s = dial("0097611");
-		assertEquals("+97611", current().label);
+		assertEquals("+97611", current().remoteNumber);
 		assertEquals("+97611", label(s, R.id.elapsedTime));
 		assertTrue("the directory answers +97611", reachesCall(CallAction.ESTABLISHED));
 	}

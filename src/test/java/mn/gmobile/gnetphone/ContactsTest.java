@@ -95,7 +95,7 @@ public class ContactsTest {
 	static String dialled(BackgroundEngine engine) {
 		assertTrue(next(CallScreen.class).getBooleanExtra("dial", false));
 		CallControl calls = engine.getCallControl();
-		return calls.getCalls().get(calls.getCurrentCallId()).label;
+		return calls.getCalls().get(calls.getCurrentCallId()).remoteNumber;
 	}
 
 	ContactsActivity contacts;
