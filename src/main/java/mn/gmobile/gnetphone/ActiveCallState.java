@@ -18,7 +18,7 @@ public final class ActiveCallState implements CallStateHandler
 	{
 		// Any exception during entry ends the call rather than leaving it half set up.
 		try{
-			engine.getCalls().get(current).session = CallAction.ESTABLISHED;
+			engine.getCalls().get(current).state = CallAction.ESTABLISHED;
 			engine.onCallEstablished();
 			
 			// The ringer, vibration and ringtone started while ringing are stopped before audio

@@ -260,7 +260,7 @@ public class CallControl {
 	private void showState(CallAction state, int callId, CallDisplayInfo info) {
 		if (info == null)
 			return;
-		info.session = state;
+		info.state = state;
 		int text = stateText(state);
 		if (text != 0)
 			info.statusText = engine.getString(text);
@@ -306,7 +306,7 @@ public class CallControl {
 	final void tickCallTimer() {
 		boolean connected = false;
 		for (CallDisplayInfo info : calls.values()) {
-			if (!info.nonZeroCallDuration || info.session == CallAction.CALL_ENDED)
+			if (!info.nonZeroCallDuration || info.state == CallAction.CALL_ENDED)
 				continue;
 			connected = true;
 			if (++info.durationSeconds == 60) {
@@ -336,17 +336,17 @@ public class CallControl {
 	}
 
 	/**
-	 * Established calls are answered, not missed, and are in call (isIncoming, which the call
+	 * Established calls are answered, not missed, and are in call (isInCall, which the call
 	 * screen's add-call and end controls read); a pending add-call is done.
 	 */
 	public final void onCallEstablished() {
 		for (CallDisplayInfo info : calls.values()) {
-			if (info.session != CallAction.ESTABLISHED)
+			if (info.state != CallAction.ESTABLISHED)
 				continue;
 			if (info.callType == CallType.MISSED)
 				info.callType = CallType.INCOMING;
 			info.isMissed = false;
-			info.isIncoming = true;
+			info.isInCall = true;
 		}
 		SharedSettings.getInstance().changed = false;
 	}
@@ -392,7 +392,7 @@ public class CallControl {
 	public final ArrayList<CallDisplayInfo> getActiveCalls() {
 		ArrayList<CallDisplayInfo> active = new ArrayList<CallDisplayInfo>();
 		for (CallDisplayInfo info : calls.values()) {
-			if (info.session != CallAction.CALL_ENDED)
+			if (info.state != CallAction.CALL_ENDED)
 				active.add(info);
 		}
 		return active;
@@ -440,7 +440,7 @@ public class CallControl {
 	/** True while the current call is on hold here. */
 	public final boolean HoldState() {
 		CallDisplayInfo info = calls.get(currentCallId);
-		return info != null && info.session == CallAction.LOCALHOLD;
+		return info != null && info.state == CallAction.LOCALHOLD;
 	}
 
 	public final boolean isSpeakerOn() {

@@ -13,7 +13,7 @@ public class CallDisplayInfo {
 	String statusText;
 	String displayNumber;
 	boolean isMissed;
-	boolean isIncoming;
+	boolean isInCall;
 	
 	String subject;
 	
@@ -52,7 +52,7 @@ public class CallDisplayInfo {
     boolean recordBtnActive;
     boolean recording;
     
-    CallAction session;
+    CallAction state;
     
     // recording duration for the row item
     int recordHours;

@@ -456,7 +456,7 @@ public String getMediaPath(Uri uri)
                 {
                    // settings.changed is also set by ContactListActivity: false for a plain select
                    // and true for the video menu item.
-                   if (currentInfo.isIncoming && !settings.changed)
+                   if (currentInfo.isInCall && !settings.changed)
                    {
                       if(engine.getCallControl().getCalls().size() > 1)
                       {
@@ -464,7 +464,7 @@ public String getMediaPath(Uri uri)
                          CallDisplayInfo altDisplay = engine.getCallControl().getCalls().get(altId);
                          // altDisplay is not null-checked here, so the alternate id must be
                          // present in the calls map.
-                         if(altDisplay.isIncoming)
+                         if(altDisplay.isInCall)
                          {
                             Intent xferScreen = new Intent(this, AttendedTransfer.class);
                             AttendedTransfer.currentCallId=callId;
@@ -581,7 +581,7 @@ public String getMediaPath(Uri uri)
             final CallDisplayInfo display = engine.getCallControl().getCalls().get(callId);
             // display is not null-checked. finish() does not return, so the call-type update below
             // still runs after it.
-            if(display.isIncoming)
+            if(display.isInCall)
             {
                finish();
             }

@@ -41,7 +41,7 @@ public final class CallScreenUpdater implements Runnable {
 		final String detailmsg = " info = " + info + " call = " + callIndex;
 
 		if (info != null) {
-			if (info.session == CallAction.INCOMINGCALL) {
+			if (info.state == CallAction.INCOMINGCALL) {
 				screen.emptyView.setVisibility(View.VISIBLE);
 				screen.mergeButton.setVisibility(View.GONE);
 				screen.swapPanel.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public final class CallScreenUpdater implements Runnable {
 					}
 				}
 				screen.updateContactImage(info.contactId);
-			} else if (info.session == CallAction.ESTABLISHED) {
+			} else if (info.state == CallAction.ESTABLISHED) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
 							.findViewById(R.id.hold);
@@ -101,7 +101,7 @@ public final class CallScreenUpdater implements Runnable {
 						screen.panelFlipped = !screen.panelFlipped;
 					}
 				}
-			} else if (info.session == CallAction.LOCALHOLD) {
+			} else if (info.state == CallAction.LOCALHOLD) {
 				// Local hold and inactive mark the hold button selected; remote hold leaves it
 				// unselected.
 				if (callIndex == currentCall) {
@@ -109,23 +109,23 @@ public final class CallScreenUpdater implements Runnable {
 							.findViewById(R.id.hold);
 					mutebtn.setSelected(true);
 				}
-			} else if (info.session == CallAction.REMOTEHOLD) {
+			} else if (info.state == CallAction.REMOTEHOLD) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
 							.findViewById(R.id.hold);
 					mutebtn.setSelected(false);
 				}
-			} else if (info.session == CallAction.INACTIVE) {
+			} else if (info.state == CallAction.INACTIVE) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
 							.findViewById(R.id.hold);
 					mutebtn.setSelected(true);
 				}
-			} else if (info.session == CallAction.CALL_ENDED) {
+			} else if (info.state == CallAction.CALL_ENDED) {
 				android.os.Process
 						.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 				screen.rootFrame.setVisibility(View.VISIBLE);
-				info.isIncoming = false;
+				info.isInCall = false;
 				info.isMissed = false;
 				// Resets the session's call-ended flag before reworking the layout for the
 				// remaining calls.
@@ -142,13 +142,13 @@ public final class CallScreenUpdater implements Runnable {
 					// Screen layout follows the call that is now current, which may be ringing or
 					// dialing.
 					if ((currentCallInfo != null)
-							&& (currentCallInfo.session == CallAction.INCOMINGCALL)) {
+							&& (currentCallInfo.state == CallAction.INCOMINGCALL)) {
 						// Update Incoming dialog
 						screen.emptyView.setVisibility(View.VISIBLE);
 						screen.mergeButton.setVisibility(View.GONE);
 						screen.primaryPanel.setVisibility(View.GONE);
 					} else if ((currentCallInfo != null)
-							&& (currentCallInfo.session == CallAction.CALLING)) {
+							&& (currentCallInfo.state == CallAction.CALLING)) {
 						screen.emptyView.setVisibility(View.GONE);
 						screen.mergeButton.setVisibility(View.VISIBLE);
 					} else {
@@ -162,7 +162,7 @@ public final class CallScreenUpdater implements Runnable {
 					// Ringing or dialing calls keep the panel as is; otherwise the flip is
 					// reversed or performed.
 					if ((currentCallInfo != null)
-							&& ((currentCallInfo.session == CallAction.INCOMINGCALL) || (currentCallInfo.session == CallAction.CALLING))) {
+							&& ((currentCallInfo.state == CallAction.INCOMINGCALL) || (currentCallInfo.state == CallAction.CALLING))) {
 					} else {
 						if (screen.panelFlipped)
 							screen.rotateOut();

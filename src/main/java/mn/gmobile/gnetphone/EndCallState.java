@@ -62,7 +62,7 @@ public final class EndCallState implements CallStateHandler
 		boolean ringing = false;
 		for (CallDisplayInfo other : engine.getCalls().values())
 		{
-			if (other.session == CallAction.INCOMINGCALL)
+			if (other.state == CallAction.INCOMINGCALL)
 				ringing = true;
 		}
 		if (!ringing)

@@ -61,7 +61,7 @@ public final class IdleState implements CallStateHandler
 			}
 			
 			callInfo.remoteNumber = remoteNumber;
-			callInfo.session = CallAction.INCOMINGCALL;
+			callInfo.state = CallAction.INCOMINGCALL;
 			callInfo.callId = callId2;
 			callInfo.callerName = callerName;
 			// The call is recorded as missed until it is accepted.

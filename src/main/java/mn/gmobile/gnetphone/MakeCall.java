@@ -54,7 +54,7 @@ public final class MakeCall {
 		callInfo.sipUri = "sip:" + dialled + "@" + profile.Domain;
 		callInfo.contactId = contactId;
 		callInfo.profileId = profile.ProfileId;
-		callInfo.session = CallAction.CALLING;
+		callInfo.state = CallAction.CALLING;
 		callInfo.callType = CallType.OUTGOING;
 		callInfo.statusText = context.getString(R.string.calling);
 		callInfo.errorText = "";

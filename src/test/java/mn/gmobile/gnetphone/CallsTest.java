@@ -86,7 +86,7 @@ public class CallsTest extends EngineCase {
 		Intent i = shadowOf(dialler).getNextStartedActivity();
 		assertEquals(CallScreen.class.getName(), i.getComponent().getClassName());
 		assertTrue(i.getBooleanExtra("dial", false));
-		assertEquals(CallAction.CALLING, current().session);
+		assertEquals(CallAction.CALLING, current().state);
 		assertEquals(app.getString(R.string.calling), current().statusText);
 		return i;
 	}
@@ -102,7 +102,7 @@ public class CallsTest extends EngineCase {
 	}
 
 	boolean reachesCall(CallAction state) {
-		return Host.waitFor(() -> current() != null && current().session == state, 5000);
+		return Host.waitFor(() -> current() != null && current().state == state, 5000);
 	}
 
 	static String label(Activity a, int id) {
@@ -404,7 +404,7 @@ public class CallsTest extends EngineCase {
 
 		b.findViewById(R.id.swap_call).performClick();
 		assertEquals(first, calls.getCurrentCallId());
-		assertTrue(Host.waitFor(() -> calls.getCalls().get(second).session == CallAction.LOCALHOLD, 3000));
+		assertTrue(Host.waitFor(() -> calls.getCalls().get(second).state == CallAction.LOCALHOLD, 3000));
 		assertTrue(reachesCall(CallAction.ESTABLISHED));
 
 		b.findViewById(R.id.split_controls).performClick();

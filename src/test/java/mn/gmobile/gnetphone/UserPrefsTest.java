@@ -150,7 +150,7 @@ public class UserPrefsTest {
 
 		// a caller without a photo gets the stored image on the call screen
 		CallDisplayInfo call = new CallDisplayInfo();
-		call.session = CallAction.INCOMINGCALL;
+		call.state = CallAction.INCOMINGCALL;
 		engine.getCallControl().getCalls().put(5, call);
 		engine.getCallControl().setCurrentCall(5);
 		CallScreen screen = CallsTest.open(new Intent(s, CallScreen.class).putExtra("incoming_call", true));
