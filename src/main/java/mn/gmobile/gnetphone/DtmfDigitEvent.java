@@ -6,9 +6,9 @@ package mn.gmobile.gnetphone;
 public final class DtmfDigitEvent extends CallEvent {
 	private int digit;
 	
-	DtmfDigitEvent(int aDigit, int code)
+	DtmfDigitEvent(int aDigit, int callId)
 	{
-        super(EventId.DTMF_DIGIT, code);
+        super(EventId.DTMF_DIGIT, callId);
         digit = aDigit;
 	}
 	

@@ -4,8 +4,8 @@ package mn.gmobile.gnetphone;
  * Call event ending the current DTMF tone.
  */
 public final class DtmfStopEvent extends CallEvent {
-	DtmfStopEvent(int code)
+	DtmfStopEvent(int callId)
 	{
-        super(EventId.DTMF_STOP, code);
+        super(EventId.DTMF_STOP, callId);
 	}
 }

@@ -6,9 +6,9 @@ package mn.gmobile.gnetphone;
 public final class OutgoingCallEvent extends CallEvent {
 	String number;
 	
-	OutgoingCallEvent(String phone, int code)
+	OutgoingCallEvent(String phone, int callId)
 	{
-        super(EventId.OUTGOING_CALL, code);
+        super(EventId.OUTGOING_CALL, callId);
         number = phone;
 	}
 }
