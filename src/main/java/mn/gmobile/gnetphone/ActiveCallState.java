@@ -18,7 +18,7 @@ public final class ActiveCallState implements CallStateHandler
 	{
 		// Any exception during entry ends the call rather than leaving it half set up.
 		try{
-			((CallDisplayInfo) engine.getCalls().get(current)).session = CallAction.ESTABLISHED;
+			engine.getCalls().get(current).state = CallAction.ESTABLISHED;
 			engine.onCallEstablished();
 			
 			// The ringer, vibration and ringtone started while ringing are stopped before audio
@@ -32,16 +32,14 @@ public final class ActiveCallState implements CallStateHandler
 			if (userPrefs.audioMode.equals("AUTO_DETECT")) 
 			{
 				// Samsung devices on SDK 8 get audio mode 4 set directly
-				if ((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && Integer.parseInt(Build.VERSION.SDK) == 8) {
+				if ((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && Integer.parseInt(Build.VERSION.SDK) == Build.VERSION_CODES.FROYO) {
 					AudioManager audioM = engine.getService().GetAudioManager(); 
 					audioM.setMode(4);
-					if (audioM.getMode() == 4) {
-					}
 				}
-				else if (((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && (Integer.parseInt(Build.VERSION.SDK) < 11))) {
+				else if (((Build.BRAND.equals("Samsung") ||  Build.BRAND.equals("samsung")) && (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB))) {
 					engine.getService().setAudioMode(AudioMode.NORMAL);
 				}
-				else if (Integer.parseInt(Build.VERSION.SDK) >= 11)	{
+				else if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB)	{
 					engine.getService().setAudioMode(AudioMode.COMMUNICATION);
 				}
 				else{
@@ -72,13 +70,11 @@ public final class ActiveCallState implements CallStateHandler
 	@Override
 	public final CallStateHandler transitionTo(CallControl engine, int current, CallEvent event) {
 		try{
-		CallDisplayInfo callInfo = (CallDisplayInfo) engine.getCalls().get(current);
-		UserPrefsSettings userPrefs = SharedSettings.getInstance().getUserPrefs();
+		CallDisplayInfo callInfo = engine.getCalls().get(current);
 
 		if (event.getEventId() == EventId.CALL_STATE) {
 			Events.CallStateChange callStateChange = (Events.CallStateChange) event;
 			int cause = callStateChange.getCause();
-			String causeText = callStateChange.getCauseText();
 
 			// Call media is stopped before the ending state is returned.
 			if (callStateChange.getState() == CallAction.CALL_ENDING) 
@@ -97,12 +93,12 @@ public final class ActiveCallState implements CallStateHandler
 					// through the catch block.
 					if (!this.alertName.equals("")) 
 					{
-						callInfo.sipUri = this.alertName;
+						callInfo.shownName = this.alertName;
 					} else 
 					{
-						callInfo.sipUri = this.alertNumber;
+						callInfo.shownName = this.alertNumber;
 					}
-					callInfo.label = this.alertNumber;
+					callInfo.remoteNumber = this.alertNumber;
 					this.alerting = false;
 				}
 				engine.notifyState(CallAction.ESTABLISHED, current);
@@ -178,14 +174,14 @@ public final class ActiveCallState implements CallStateHandler
 			} else if (alertStateChange.getState() == CallAction.REPLACEDCALL) {
 				String displayName = alertStateChange.getDisplayName();
 				String sipURI = alertStateChange.getSipUri();
-				// A non-empty display name is shown, otherwise the SIP URI. The label always holds
+				// A non-empty display name is shown, otherwise the SIP URI. remoteNumber always holds
 				// the URI.
 				if (!displayName.equals("")) {
-					callInfo.sipUri = displayName;
+					callInfo.shownName = displayName;
 				} else {
-					callInfo.sipUri = sipURI;
+					callInfo.shownName = sipURI;
 				}
-				callInfo.label = sipURI;
+				callInfo.remoteNumber = sipURI;
 				engine.notifyState(CallAction.ESTABLISHED, current);
 				return null;
 			}
@@ -198,22 +194,22 @@ public final class ActiveCallState implements CallStateHandler
 		} 
 		else if (event.getEventId() == EventId.REFER_CALL) 
 		{
-			callInfo = (CallDisplayInfo) engine.getCalls().get(current);
+			callInfo = engine.getCalls().get(current);
 			Events.ReferEvent refer = (Events.ReferEvent) event;
 			
 			String sipuri = refer.getSipUri();
 			String callerid = refer.getCallerId();
-			// The SIP URI is shown if non-empty, otherwise the caller id. The label always holds
+			// The SIP URI is shown if non-empty, otherwise the caller id. remoteNumber always holds
 			// the caller id.
 			if (!sipuri.equals("")) 
 			{
-				callInfo.sipUri = sipuri;
+				callInfo.shownName = sipuri;
 			} 
 			else 
 			{
-				callInfo.sipUri = callerid;
+				callInfo.shownName = callerid;
 			}
-			callInfo.label = callerid;
+			callInfo.remoteNumber = callerid;
 			engine.notifyState(CallAction.ESTABLISHED, current);
 			return null;
 		} 
@@ -240,7 +236,6 @@ public final class ActiveCallState implements CallStateHandler
 		else if (event.getEventId() == EventId.DTMF_DIGIT) 
 		{
 			int digit =  ((DtmfDigitEvent)event).getDigit();
-			String msg = "Got DTMF digit " + digit ;
 			engine.sendDtmf(current, digit);			
 			return null;		
 		}
@@ -273,7 +268,6 @@ public final class ActiveCallState implements CallStateHandler
 			// SHUTDOWN leaves the call state machine without notifying an end.
 			return new IdleState();
 		}
-		String errString = "Not interested in this %d event." + event.getEventId();
 		// Unhandled events keep the current state.
 		return null;
 		}

@@ -79,7 +79,7 @@ public class CallControl {
 		CallAction action = CallAction.values()[state];
 		if (action == CallAction.ALERTING || action == CallAction.REPLACEDCALL) {
 			CallDisplayInfo info = calls.get(callId);
-			String uri = info != null ? info.label : "";
+			String uri = info != null ? info.remoteNumber : "";
 			engine.postEngineCommand(new Events.CallStateChangeAlert(callId, action, causeText, uri));
 		} else {
 			engine.postEngineCommand(new Events.CallStateChange(callId, action, cause, causeText));
@@ -245,7 +245,7 @@ public class CallControl {
 	public final void notifyState(CallAction state, int callId) {
 		CallDisplayInfo info = calls.get(callId);
 		if (info != null)
-			info.photoPath = "";
+			info.errorText = "";
 		showState(state, callId, info);
 	}
 
@@ -253,17 +253,17 @@ public class CallControl {
 	public final void notifyStateWithCause(CallAction state, int callId, int cause) {
 		CallDisplayInfo info = calls.get(callId);
 		if (info != null)
-			info.photoPath = cause >= 300 ? getErrorText(cause) : "";
+			info.errorText = cause >= 300 ? getErrorText(cause) : "";
 		showState(state, callId, info);
 	}
 
 	private void showState(CallAction state, int callId, CallDisplayInfo info) {
 		if (info == null)
 			return;
-		info.session = state;
+		info.state = state;
 		int text = stateText(state);
 		if (text != 0)
-			info.number = engine.getString(text);
+			info.statusText = engine.getString(text);
 		if (state == CallAction.ESTABLISHED) {
 			info.nonZeroCallDuration = true;
 			startCallTimer();
@@ -300,20 +300,20 @@ public class CallControl {
 	}
 
 	/**
-	 * Once a second: each connected call counts a second (extra hours, sequence minutes, rank
+	 * Once a second: each connected call counts a second (its duration hours, minutes and
 	 * seconds) and the current one is shown on the call screen. Stops when no call is connected.
 	 */
 	final void tickCallTimer() {
 		boolean connected = false;
 		for (CallDisplayInfo info : calls.values()) {
-			if (!info.nonZeroCallDuration || info.session == CallAction.CALL_ENDED)
+			if (!info.nonZeroCallDuration || info.state == CallAction.CALL_ENDED)
 				continue;
 			connected = true;
-			if (++info.rank == 60) {
-				info.rank = 0;
-				if (++info.sequence == 60) {
-					info.sequence = 0;
-					info.extra++;
+			if (++info.durationSeconds == 60) {
+				info.durationSeconds = 0;
+				if (++info.durationMinutes == 60) {
+					info.durationMinutes = 0;
+					info.durationHours++;
 				}
 			}
 		}
@@ -336,17 +336,17 @@ public class CallControl {
 	}
 
 	/**
-	 * Established calls are answered, not missed, and are in call (isIncoming, which the call
+	 * Established calls are answered, not missed, and are in call (isInCall, which the call
 	 * screen's add-call and end controls read); a pending add-call is done.
 	 */
 	public final void onCallEstablished() {
 		for (CallDisplayInfo info : calls.values()) {
-			if (info.session != CallAction.ESTABLISHED)
+			if (info.state != CallAction.ESTABLISHED)
 				continue;
 			if (info.callType == CallType.MISSED)
 				info.callType = CallType.INCOMING;
 			info.isMissed = false;
-			info.isIncoming = true;
+			info.isInCall = true;
 		}
 		SharedSettings.getInstance().changed = false;
 	}
@@ -392,7 +392,7 @@ public class CallControl {
 	public final ArrayList<CallDisplayInfo> getActiveCalls() {
 		ArrayList<CallDisplayInfo> active = new ArrayList<CallDisplayInfo>();
 		for (CallDisplayInfo info : calls.values()) {
-			if (info.session != CallAction.CALL_ENDED)
+			if (info.state != CallAction.CALL_ENDED)
 				active.add(info);
 		}
 		return active;
@@ -440,7 +440,7 @@ public class CallControl {
 	/** True while the current call is on hold here. */
 	public final boolean HoldState() {
 		CallDisplayInfo info = calls.get(currentCallId);
-		return info != null && info.session == CallAction.LOCALHOLD;
+		return info != null && info.state == CallAction.LOCALHOLD;
 	}
 
 	public final boolean isSpeakerOn() {

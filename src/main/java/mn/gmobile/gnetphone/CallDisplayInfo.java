@@ -9,33 +9,33 @@ import java.util.Date;
 public class CallDisplayInfo {
 	
 	String displayName;
-	String label;
-	String number;
+	String remoteNumber;
+	String statusText;
 	String displayNumber;
 	boolean isMissed;
-	boolean isIncoming;
+	boolean isInCall;
 	
 	String subject;
 	
-	int sequence;
+	int durationMinutes;
 	
 	CallType callType;
 	Date startDate;
 	Date endDate;
 	String codecName;
 	String remoteDomain;
-	String sipUri;
-	int extra;
-	String location;
+	String shownName;
+	int durationHours;
+	String photoUri;
 	String tag;
 	String callId;
 	String callerName;
 	int totalCalls;
 	int retryCount;
 	
-    String contactName;
+    String sipUri;
     String contact;
-    String photoPath;
+    String errorText;
 	
 	/**
 	 * Groups the recording state of a row, including the file name and the button flags.
@@ -46,13 +46,13 @@ public class CallDisplayInfo {
 	String mp3FileName;
 	boolean mp3File;
 	boolean isSelected;
-    int pendingCount;
+    int contactId;
     int recordCount;
     boolean isActive;
     boolean recordBtnActive;
     boolean recording;
     
-    CallAction session;
+    CallAction state;
     
     // recording duration for the row item
     int recordHours;
@@ -64,7 +64,7 @@ public class CallDisplayInfo {
     String inCallTimeString;
     
     int rowIndex;
-    int rank;
+    int durationSeconds;
     
-    int level;
+    int profileId;
 }

@@ -456,7 +456,7 @@ public String getMediaPath(Uri uri)
                 {
                    // settings.changed is also set by ContactListActivity: false for a plain select
                    // and true for the video menu item.
-                   if (currentInfo.isIncoming && !settings.changed)
+                   if (currentInfo.isInCall && !settings.changed)
                    {
                       if(engine.getCallControl().getCalls().size() > 1)
                       {
@@ -464,18 +464,18 @@ public String getMediaPath(Uri uri)
                          CallDisplayInfo altDisplay = engine.getCallControl().getCalls().get(altId);
                          // altDisplay is not null-checked here, so the alternate id must be
                          // present in the calls map.
-                         if(altDisplay.isIncoming)
+                         if(altDisplay.isInCall)
                          {
                             Intent xferScreen = new Intent(this, AttendedTransfer.class);
                             AttendedTransfer.currentCallId=callId;
                             AttendedTransfer.targetCallId=altId;
-                            if(altDisplay.sipUri != null)
+                            if(altDisplay.shownName != null)
                             {
-                               AttendedTransfer.targetName=altDisplay.sipUri;
+                               AttendedTransfer.targetName=altDisplay.shownName;
                             }
                             else
                             {
-                               AttendedTransfer.targetName=altDisplay.label;
+                               AttendedTransfer.targetName=altDisplay.remoteNumber;
                             }
                             xferScreen.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(xferScreen);
@@ -552,7 +552,7 @@ public String getMediaPath(Uri uri)
                   rotateOut();
                engine.getCallControl().setCurrentCallId(altId);
                if(altDisplay != null)
-                  updateContactImage(altDisplay.level);
+                  updateContactImage(altDisplay.profileId);
                
             }
             break;
@@ -581,7 +581,7 @@ public String getMediaPath(Uri uri)
             final CallDisplayInfo display = engine.getCallControl().getCalls().get(callId);
             // display is not null-checked. finish() does not return, so the call-type update below
             // still runs after it.
-            if(display.isIncoming)
+            if(display.isInCall)
             {
                finish();
             }
@@ -677,7 +677,7 @@ public String getMediaPath(Uri uri)
                dialBuffer.setLength(0);
                CallDisplayInfo numberToShow = engine.getCallControl().getCalls().get(callId);
                if(numberToShow != null)
-                  infoText.setText(numberToShow.sipUri);
+                  infoText.setText(numberToShow.shownName);
                break;
             
          default:

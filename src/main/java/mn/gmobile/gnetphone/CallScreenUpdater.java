@@ -41,7 +41,7 @@ public final class CallScreenUpdater implements Runnable {
 		final String detailmsg = " info = " + info + " call = " + callIndex;
 
 		if (info != null) {
-			if (info.session == CallAction.INCOMINGCALL) {
+			if (info.state == CallAction.INCOMINGCALL) {
 				screen.emptyView.setVisibility(View.VISIBLE);
 				screen.mergeButton.setVisibility(View.GONE);
 				screen.swapPanel.setVisibility(View.GONE);
@@ -57,8 +57,8 @@ public final class CallScreenUpdater implements Runnable {
 						screen.panelFlipped = false;
 					}
 				}
-				screen.updateContactImage(info.pendingCount);
-			} else if (info.session == CallAction.ESTABLISHED) {
+				screen.updateContactImage(info.contactId);
+			} else if (info.state == CallAction.ESTABLISHED) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
 							.findViewById(R.id.hold);
@@ -101,7 +101,7 @@ public final class CallScreenUpdater implements Runnable {
 						screen.panelFlipped = !screen.panelFlipped;
 					}
 				}
-			} else if (info.session == CallAction.LOCALHOLD) {
+			} else if (info.state == CallAction.LOCALHOLD) {
 				// Local hold and inactive mark the hold button selected; remote hold leaves it
 				// unselected.
 				if (callIndex == currentCall) {
@@ -109,23 +109,23 @@ public final class CallScreenUpdater implements Runnable {
 							.findViewById(R.id.hold);
 					mutebtn.setSelected(true);
 				}
-			} else if (info.session == CallAction.REMOTEHOLD) {
+			} else if (info.state == CallAction.REMOTEHOLD) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
 							.findViewById(R.id.hold);
 					mutebtn.setSelected(false);
 				}
-			} else if (info.session == CallAction.INACTIVE) {
+			} else if (info.state == CallAction.INACTIVE) {
 				if (callIndex == currentCall) {
 					final ImageButton mutebtn = (ImageButton) screen
 							.findViewById(R.id.hold);
 					mutebtn.setSelected(true);
 				}
-			} else if (info.session == CallAction.CALL_ENDED) {
+			} else if (info.state == CallAction.CALL_ENDED) {
 				android.os.Process
 						.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 				screen.rootFrame.setVisibility(View.VISIBLE);
-				info.isIncoming = false;
+				info.isInCall = false;
 				info.isMissed = false;
 				// Resets the session's call-ended flag before reworking the layout for the
 				// remaining calls.
@@ -142,13 +142,13 @@ public final class CallScreenUpdater implements Runnable {
 					// Screen layout follows the call that is now current, which may be ringing or
 					// dialing.
 					if ((currentCallInfo != null)
-							&& (currentCallInfo.session == CallAction.INCOMINGCALL)) {
+							&& (currentCallInfo.state == CallAction.INCOMINGCALL)) {
 						// Update Incoming dialog
 						screen.emptyView.setVisibility(View.VISIBLE);
 						screen.mergeButton.setVisibility(View.GONE);
 						screen.primaryPanel.setVisibility(View.GONE);
 					} else if ((currentCallInfo != null)
-							&& (currentCallInfo.session == CallAction.CALLING)) {
+							&& (currentCallInfo.state == CallAction.CALLING)) {
 						screen.emptyView.setVisibility(View.GONE);
 						screen.mergeButton.setVisibility(View.VISIBLE);
 					} else {
@@ -156,13 +156,13 @@ public final class CallScreenUpdater implements Runnable {
 							screen.emptyView.setVisibility(View.GONE);
 							screen.mergeButton.setVisibility(View.VISIBLE);
 							screen.primaryPanel.setVisibility(View.VISIBLE);
-							screen.updateContactImage(currentCallInfo.pendingCount);
+							screen.updateContactImage(currentCallInfo.contactId);
 						}
 					}
 					// Ringing or dialing calls keep the panel as is; otherwise the flip is
 					// reversed or performed.
 					if ((currentCallInfo != null)
-							&& ((currentCallInfo.session == CallAction.INCOMINGCALL) || (currentCallInfo.session == CallAction.CALLING))) {
+							&& ((currentCallInfo.state == CallAction.INCOMINGCALL) || (currentCallInfo.state == CallAction.CALLING))) {
 					} else {
 						if (screen.panelFlipped)
 							screen.rotateOut();
@@ -183,19 +183,19 @@ public final class CallScreenUpdater implements Runnable {
 				} else {
 					speakerButton.setSelected(false);
 				}
-				screen.infoText.setText(info.sipUri);
+				screen.infoText.setText(info.shownName);
 				String codemsg;
-				// retryCount -1 shows number as the status; otherwise photoPath is preferred when
+				// retryCount -1 shows statusText as the status; otherwise errorText is preferred when
 				// non-empty.
 				if (info.retryCount == -1) {
-					codemsg = " code = -1 -> state string = " + info.number;
-					txt.setText(info.number);
+					codemsg = " code = -1 -> state string = " + info.statusText;
+					txt.setText(info.statusText);
 				} else {
-					codemsg = " Response code " + info.photoPath;
-					if (info.photoPath != null && !info.photoPath.equals(""))
-						txt.setText(info.photoPath);
+					codemsg = " Response code " + info.errorText;
+					if (info.errorText != null && !info.errorText.equals(""))
+						txt.setText(info.errorText);
 					else
-						txt.setText(info.number);
+						txt.setText(info.statusText);
 				}
 				// Nothing changes when either field is null; "UNKNOWN" in both shows just that
 				// word.

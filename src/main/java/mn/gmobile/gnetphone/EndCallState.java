@@ -19,16 +19,16 @@ public final class EndCallState implements CallStateHandler
 		if (callInfo != null)
 		{
 			CallDetail detail = new CallDetail();
-			detail.number = callInfo.label;
+			detail.number = callInfo.remoteNumber;
 			detail.name = callInfo.callerName;
 			detail.label = callInfo.tag;
-			detail.displayName = callInfo.sipUri;
-			detail.sipUri = callInfo.contactName;
+			detail.displayName = callInfo.shownName;
+			detail.sipUri = callInfo.sipUri;
 			detail.callType = callInfo.callType;
 			detail.startDate = callInfo.startDate != null ? callInfo.startDate : new Date();
 			detail.endDate = callInfo.endDate != null ? callInfo.endDate : new Date();
-			detail.profileId = callInfo.level;
-			detail.contactId = callInfo.pendingCount;
+			detail.profileId = callInfo.profileId;
+			detail.contactId = callInfo.contactId;
 
 			// One CallSummary per party, its newest call first. The party called last moves to the
 			// end of the list, where the dialler looks for the last outgoing number.
@@ -62,7 +62,7 @@ public final class EndCallState implements CallStateHandler
 		boolean ringing = false;
 		for (CallDisplayInfo other : engine.getCalls().values())
 		{
-			if (other.session == CallAction.INCOMINGCALL)
+			if (other.state == CallAction.INCOMINGCALL)
 				ringing = true;
 		}
 		if (!ringing)

@@ -19,14 +19,12 @@ public final class IdleState implements CallStateHandler
 		if (event.getEventId() == EventId.OUTGOING_CALL) 
 		{
 			// acquireWifiLock is called only on SDK 12 and above.
-			if (android.os.Build.VERSION.SDK_INT >= 12)
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)
 				engine.getService().acquireWifiLock();
 			// create outgoing call
 			engine.makeCall(((OutgoingCallEvent) event).number, callId);
 			nextState = new DialingCallState();
 		} else if (event.getEventId() == EventId.OUTGOING_2ND_CALL_BY_REFER) {
-			Events.OutgoingSecondCallByReferEvent secondCall = (Events.OutgoingSecondCallByReferEvent) event;
-			secondCall.getTarget();
 			// create outgoing call
 
 			CallControl.placeSecondCallByRefer();
@@ -36,7 +34,6 @@ public final class IdleState implements CallStateHandler
 		{
 			IncomingCallEvent callEvent = ((IncomingCallEvent) event);
 			String displayName = callEvent.getDisplayName();
-			String displayMessage = "Display Name " + displayName;
 			String remoteURI = callEvent.getRemoteUri(); 
 			String callId2 = callEvent.getCallId();
 			String callerName = callEvent.getCallerName();
@@ -47,7 +44,7 @@ public final class IdleState implements CallStateHandler
 				displayName = remoteNumber;
 			
 			CallDisplayInfo callInfo = new CallDisplayInfo();
-			callInfo.sipUri = displayName;
+			callInfo.shownName = displayName;
 			
 			// A matching contact overrides the shown name and adds an id and photo. Only non-null
 			// contact fields are copied.
@@ -55,22 +52,22 @@ public final class IdleState implements CallStateHandler
 			if(contact != null)
 			{
 				if(contact.name != null)
-					callInfo.sipUri = contact.name;
+					callInfo.shownName = contact.name;
 				if(contact.contactId != null)
-					callInfo.pendingCount = Integer.parseInt(contact.contactId);
+					callInfo.contactId = Integer.parseInt(contact.contactId);
 				if(contact.photoUri != null)
-					callInfo.location = contact.photoUri;
+					callInfo.photoUri = contact.photoUri;
 
 			}
 			
-			callInfo.label = remoteNumber;
-			callInfo.session = CallAction.INCOMINGCALL;
+			callInfo.remoteNumber = remoteNumber;
+			callInfo.state = CallAction.INCOMINGCALL;
 			callInfo.callId = callId2;
 			callInfo.callerName = callerName;
 			// The call is recorded as missed until it is accepted.
 			callInfo.callType = CallType.MISSED; //assume missed call
-			callInfo.contactName = remoteURI;
-			callInfo.level = callEvent.getLevel();
+			callInfo.sipUri = remoteURI;
+			callInfo.profileId = callEvent.getProfileId();
 			callInfo.subject = engine.getService().getResources().getString(R.string.im_hidden);
 			callInfo.contact = remoteNumber;
 			
@@ -82,7 +79,6 @@ public final class IdleState implements CallStateHandler
 			engine.setCurrentCall(callId);
 			
 			
-			String callSize = "Incoming call event setting current call " + callId;
 			engine.getCalls().put(callId, callInfo);
 			
 			engine.onIncomingCall(callId);
@@ -98,7 +94,6 @@ public final class IdleState implements CallStateHandler
 		{
 			return new IdleState();
 		}
-		String errMessage = "Not interested in this event" + event.getEventId();
 		// nextState stays null for unhandled events, so the state is unchanged.
 		return nextState;
 		}

@@ -47,17 +47,17 @@ public final class MakeCall {
 
 		CallDisplayInfo callInfo = new CallDisplayInfo();
 		callInfo.callId = String.valueOf(callId);
-		callInfo.label = dialled;
-		callInfo.sipUri = name != null ? name : dialled;
+		callInfo.remoteNumber = dialled;
+		callInfo.shownName = name != null ? name : dialled;
 		callInfo.callerName = name;
 		callInfo.tag = type;
-		callInfo.contactName = "sip:" + dialled + "@" + profile.Domain;
-		callInfo.pendingCount = contactId;
-		callInfo.level = profile.ProfileId;
-		callInfo.session = CallAction.CALLING;
+		callInfo.sipUri = "sip:" + dialled + "@" + profile.Domain;
+		callInfo.contactId = contactId;
+		callInfo.profileId = profile.ProfileId;
+		callInfo.state = CallAction.CALLING;
 		callInfo.callType = CallType.OUTGOING;
-		callInfo.number = context.getString(R.string.calling);
-		callInfo.photoPath = "";
+		callInfo.statusText = context.getString(R.string.calling);
+		callInfo.errorText = "";
 		callInfo.startDate = new Date();
 		control.getCalls().put(callId, callInfo);
 		control.setCurrentCallId(callId);
