@@ -159,22 +159,22 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 			final
 			AccountInfo acc=mainSettings.getDisplayState().get(ap.ProfileId );
 			 final RegistrationState regState=acc.state;
-			 final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, noErrorCode);
+			 final DiallerRegStateRunnable regStateRunnable = new DiallerRegStateRunnable(this, regState, profileId, noErrorCode);
 			 // The runnable is posted to the UI thread because these methods may be called from
 			 // other threads.
-			 this.runOnUiThread(diallerCallRunnable);
+			 this.runOnUiThread(regStateRunnable);
 		 }
 
 	 }
 
 	 public final void postRegState(final RegistrationState regState, final int profileId) {
-			final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, noErrorCode);
-			 this.runOnUiThread(diallerCallRunnable);
+			final DiallerRegStateRunnable regStateRunnable = new DiallerRegStateRunnable(this, regState, profileId, noErrorCode);
+			 this.runOnUiThread(regStateRunnable);
 		 }
 
 	 public final void postRegStateWithCode(final RegistrationState regState, final int profileId, final int code) {
-			final DiallerCallRunnable diallerCallRunnable = new DiallerCallRunnable(this, regState, profileId, code);
-			 this.runOnUiThread(diallerCallRunnable);
+			final DiallerRegStateRunnable regStateRunnable = new DiallerRegStateRunnable(this, regState, profileId, code);
+			 this.runOnUiThread(regStateRunnable);
 	 }
 	 
 	 /**

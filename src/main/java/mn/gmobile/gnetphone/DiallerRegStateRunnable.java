@@ -4,12 +4,12 @@ package mn.gmobile.gnetphone;
  * Defers a registration-state update to the UI thread with the given registration state, profile
  * id and error code.
  */
-public final class DiallerCallRunnable implements Runnable {
+public final class DiallerRegStateRunnable implements Runnable {
     final Dialler dialler;
     RegistrationState regState;
     int profileId; 
     int code;
-    public DiallerCallRunnable(Dialler d, RegistrationState state, int id, int errorCode)
+    public DiallerRegStateRunnable(Dialler d, RegistrationState state, int id, int errorCode)
     {
     	dialler = d;
     	regState = state;
