@@ -131,7 +131,7 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 			Intent i = new Intent(activity, ContactListActivity.class);
 
-			ContactListActivity.selectedPosition = Integer.parseInt(contactId);
+			ContactListActivity.selectedContactId = Integer.parseInt(contactId);
 			ContactListActivity.selectedName = nameView.getText().toString();
 
 			i.putExtra("number", numbers);

@@ -24,8 +24,8 @@ public class ContactListActivity extends AppBaseActivity
    public static final String DIAL_ACCOUNT_CHANGED = "mn.gmobile.gnetphone.action.DIAL_ACC_CHANGED";
    private static ListView contactList;
    public static String selectedName = null;
-   public static String selectedNumber = null;
-   public static int selectedPosition=-1;
+   public static String selectedNumberType = null;
+   public static int selectedContactId=-1;
    ArrayAdapter mArrayAdapter;
    BackgroundEngine engine;
    boolean serviceBound=false;
@@ -46,26 +46,26 @@ public class ContactListActivity extends AppBaseActivity
              
             settings.changed = false;
             finish();
-            TextView selectedName = (TextView) info.targetView.findViewById(R.id.contact_view_name);
-            TextView selectedNumber = (TextView) info.targetView.findViewById(R.id.contact_view_number);
-            String name=selectedName.getText().toString();
-            ContactListActivity.selectedNumber = selectedNumber.getText().toString() ;
-            // The call uses the static selectedName field, which is set elsewhere, while the local
-            // name read from the row is passed separately.
-            if(selectedName.getText().length() != 0)
-               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumber,selectedPosition,name,ContactListActivity.this,engine);
+            TextView numberView = (TextView) info.targetView.findViewById(R.id.contact_view_name);
+            TextView typeView = (TextView) info.targetView.findViewById(R.id.contact_view_number);
+            String number=numberView.getText().toString();
+            ContactListActivity.selectedNumberType = typeView.getText().toString() ;
+            // The call uses the static selectedName field, which is set elsewhere, while the
+            // number read from the row is passed separately.
+            if(numberView.getText().length() != 0)
+               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumberType,selectedContactId,number,ContactListActivity.this,engine);
             changed = true;
             break;
          case 1:
              
             settings.changed = true;
             finish();
-            TextView selectedName1 = (TextView) info.targetView.findViewById(R.id.contact_view_name);
-            TextView selectedNumber1 = (TextView) info.targetView.findViewById(R.id.contact_view_number);
-            String name1=selectedName1.getText().toString();
-            ContactListActivity.selectedNumber = selectedNumber1.getText().toString() ;
-            if(selectedName1.getText().length() != 0)
-               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumber,selectedPosition,name1,ContactListActivity.this,engine);
+            TextView numberView1 = (TextView) info.targetView.findViewById(R.id.contact_view_name);
+            TextView typeView1 = (TextView) info.targetView.findViewById(R.id.contact_view_number);
+            String number1=numberView1.getText().toString();
+            ContactListActivity.selectedNumberType = typeView1.getText().toString() ;
+            if(numberView1.getText().length() != 0)
+               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumberType,selectedContactId,number1,ContactListActivity.this,engine);
             
             changed = true;
             break;

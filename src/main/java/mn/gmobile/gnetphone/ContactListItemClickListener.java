@@ -25,17 +25,17 @@ final class ContactListItemClickListener implements
 			activity.startActivity(goAccounts);
 		} else if (!(activity.engine.getCallControl().getCalls().size() > 0)) {
 			activity.finish();
-			TextView name = (TextView) clickedView
+			TextView numberView = (TextView) clickedView
 					.findViewById(R.id.contact_view_name);
-			TextView number = (TextView) clickedView
+			TextView typeView = (TextView) clickedView
 					.findViewById(R.id.contact_view_number);
-			String activeName = name.getText().toString();
-			ContactListActivity.selectedNumber = number.getText().toString();
-			// Dialing happens only if the clicked row's name text is non-empty.
-			if (name.getText().length() != 0)
+			String number = numberView.getText().toString();
+			ContactListActivity.selectedNumberType = typeView.getText().toString();
+			// Dialing happens only if the clicked row's number text is non-empty.
+			if (numberView.getText().length() != 0)
 				MakeCall.placeCall(ContactListActivity.selectedName,
-						ContactListActivity.selectedNumber,
-						ContactListActivity.selectedPosition, activeName,
+						ContactListActivity.selectedNumberType,
+						ContactListActivity.selectedContactId, number,
 						activity, activity.engine);
 		} else {
 			activity.openContextMenu(clickedView);

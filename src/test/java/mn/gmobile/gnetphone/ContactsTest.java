@@ -190,7 +190,7 @@ public class ContactsTest {
 		Intent numbers = next(ContactListActivity.class);
 		assertEquals(Arrays.asList("office", "555 1234", "bob@example.org"), numbers.getStringArrayListExtra("number"));
 		assertEquals(Arrays.asList("office", "Mobile", "sipuri:"), numbers.getStringArrayListExtra("type"));
-		assertEquals((int) bob, ContactListActivity.selectedPosition);
+		assertEquals((int) bob, ContactListActivity.selectedContactId);
 
 		ActivityController<ContactListActivity> c = Robolectric.buildActivity(ContactListActivity.class, numbers).setup();
 		ListView rows = (ListView) c.get().findViewById(R.id.ListView01);
