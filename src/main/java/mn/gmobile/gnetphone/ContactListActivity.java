@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,7 +37,7 @@ public class ContactListActivity extends AppBaseActivity
    {
       AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
       SharedSettings settings = SharedSettings.getInstance();
-      boolean changed = false;
+      boolean handled = false;
       switch(item.getItemId())
       {
          // Item 0 is the plain select and item 1 the video call. Each sets settings.changed, which
@@ -54,7 +55,7 @@ public class ContactListActivity extends AppBaseActivity
             // number read from the row is passed separately.
             if(numberView.getText().length() != 0)
                MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumberType,selectedContactId,number,ContactListActivity.this,engine);
-            changed = true;
+            handled = true;
             break;
          case 1:
              
@@ -67,13 +68,13 @@ public class ContactListActivity extends AppBaseActivity
             if(numberView1.getText().length() != 0)
                MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumberType,selectedContactId,number1,ContactListActivity.this,engine);
             
-            changed = true;
+            handled = true;
             break;
         default:
             break;
       }
       // Returns true when an item was handled; otherwise defers to the base class.
-      return changed ? changed : super.onContextItemSelected(item);
+      return handled ? handled : super.onContextItemSelected(item);
    }
 
    @Override
@@ -84,12 +85,12 @@ public class ContactListActivity extends AppBaseActivity
       setContentView(R.layout.contact_list_layout);
       final Intent intent = getIntent();
       sipOnly = intent.getBooleanExtra("sipselector", false) ;
-      ArrayList<String> names = intent.getStringArrayListExtra("type");
+      ArrayList<String> types = intent.getStringArrayListExtra("type");
       ArrayList<String> numbers = intent.getStringArrayListExtra("number");
       ListView listView = (ListView) findViewById(R.id.ListView01);
       contactList = listView;
 
-      listView.setAdapter(new AccountAndNumberAdapter(ContactListActivity.this,numbers,names));
+      listView.setAdapter(new AccountAndNumberAdapter(ContactListActivity.this,numbers,types));
       contactList.setSelector(android.R.color.transparent);
       contactList.setDivider(null);
       registerForContextMenu(listView);
@@ -100,8 +101,8 @@ public class ContactListActivity extends AppBaseActivity
    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) 
    {
       super.onCreateContextMenu(menu, view, menuInfo);
-      menu.add(0,0,0,getResources().getString(R.string.select));
-      menu.add(0,1,0,getResources().getString(R.string.menu_video_call));
+      menu.add(Menu.NONE,0,Menu.NONE,getResources().getString(R.string.select));
+      menu.add(Menu.NONE,1,Menu.NONE,getResources().getString(R.string.menu_video_call));
 
    }
    
