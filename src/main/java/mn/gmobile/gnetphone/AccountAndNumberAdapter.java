@@ -20,14 +20,14 @@ final class AccountAndNumberAdapter extends ArrayAdapter {
 	/**
 	 * The types list must be at least as long as numbers, because types is read by the same index.
 	 */
-	private ArrayList types;
-	private ArrayList numbers;
+	private ArrayList<String> types;
+	private ArrayList<String> numbers;
 
 	AccountAndNumberAdapter(ContactListActivity activity,
-			ArrayList stringArray, ArrayList numTypes) {
-		super(activity, R.layout.number, stringArray);
+			ArrayList<String> numbers, ArrayList<String> numTypes) {
+		super(activity, R.layout.number, numbers);
 		this.activity = activity;
-		this.numbers = stringArray;
+		this.numbers = numbers;
 		this.types = numTypes;
 	}
 
@@ -47,7 +47,7 @@ final class AccountAndNumberAdapter extends ArrayAdapter {
 					profileName.setText(profile.AccountName);
 					// An active profile must have a display-state entry; otherwise ai is null and
 					// reading state throws.
-					AccountInfo ai = (AccountInfo) settings.getDisplayState()
+					AccountInfo ai = settings.getDisplayState()
 							.get(profile.ProfileId);
 					ImageView accountStatus = (ImageView) row
 							.findViewById(R.id.account_status);
@@ -80,9 +80,8 @@ final class AccountAndNumberAdapter extends ArrayAdapter {
 				
 			TextView number = (TextView) row.findViewById(R.id.contact_view_name);
 
-			String numberText = (String) numbers.get(index);
-			String typeText = (String) types.get(index);
-			String s = " type" + typeText + "number" + numberText;
+			String numberText = numbers.get(index);
+			String typeText = types.get(index);
 			type.setText(typeText);
 			number.setText(numberText);
 
