@@ -121,8 +121,8 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			sipCur.close();
 
 			// Kept in static fields so ContactListLaunchRunnable can reopen the same list later.
-			ContactsActivity.selectedContacts = numbers;
-			ContactsActivity.contactCache = types;
+			ContactsActivity.selectedNumbers = numbers;
+			ContactsActivity.selectedTypes = types;
 
 			EditText edit = (EditText) activity.findViewById(R.id.contacts_search);
 			InputMethodManager imm = (InputMethodManager) activity

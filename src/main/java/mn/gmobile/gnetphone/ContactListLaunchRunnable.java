@@ -18,8 +18,8 @@ final class ContactListLaunchRunnable implements Runnable {
 
 		Intent i = new Intent(activity, ContactListActivity.class);
 
-		i.putExtra("number", ContactsActivity.selectedContacts);
-		i.putExtra("type", ContactsActivity.contactCache);
+		i.putExtra("number", ContactsActivity.selectedNumbers);
+		i.putExtra("type", ContactsActivity.selectedTypes);
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		activity.startActivity(i);
 		ContactsActivity.reloadOnResume = false;

@@ -255,8 +255,8 @@ public class ContactsActivity extends AppBaseActivity
     static final int SUMMARY_PRESENCE_STATUS_COLUMN_INDEX = 4;
     static final int SUMMARY_STARRED_COLUMN_INDEX = 2;
     static final int SUMMARY_TIMES_CONTACTED_COLUMN_INDEX = 3;
-    public static ArrayList contactCache;
-    public static ArrayList selectedContacts;
+    public static ArrayList selectedTypes;
+    public static ArrayList selectedNumbers;
     public static boolean reloadOnResume;
     static final String contactProjection[] = {
         "_id", "display_name", "starred", "times_contacted", "contact_presence", "photo_id", "lookup", "has_phone_number"
