@@ -76,9 +76,8 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			}
 
 			Cursor cursor = (Cursor) adapter.getItemAtPosition(pos);
-			// Column 0 of the adapter's cursor holds the contact id; it is parsed as an int
-			// further down, so a non-numeric id aborts the tap.
-			String contactId = cursor.getString(0);
+			// The contact id is parsed as an int further down, so a non-numeric id aborts the tap.
+			String contactId = cursor.getString(ContactsActivity.SUMMARY_ID_COLUMN_INDEX);
 
 			// Phone numbers
 

@@ -29,10 +29,10 @@ final class ContactDeleteDialogListener implements
 
 			ListView list = (ListView) info.targetView.getParent();
 			Cursor cursor = (Cursor) list.getItemAtPosition(info.position);
-			// Column 0 of the row cursor is appended to the contacts URI to name the contact that
-			// gets deleted.
-			String lookupKey = cursor.getString(0);
-			Uri du = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, lookupKey);
+			// The row's contact id is appended to the contacts URI to name the contact that gets
+			// deleted.
+			String contactId = cursor.getString(ContactsActivity.SUMMARY_ID_COLUMN_INDEX);
+			Uri du = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId);
 			activity.getContentResolver().delete(du, null, null);
 			activity.contactListView.invalidateViews();
 

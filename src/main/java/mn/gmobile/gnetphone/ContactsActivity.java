@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,21 +52,20 @@ public class ContactsActivity extends AppBaseActivity
         return getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, contactProjection, selection, selectionArgs, "display_name COLLATE LOCALIZED ASC");
     }
 
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        // 3004 is the insert request and 3005 the edit request; only a RESULT_OK (-1) from either
-        // one redraws the list.
-        if (i == 3004 || i == 3005)
-            if (j == -1)
+        // Only a RESULT_OK from the insert or the edit request redraws the list.
+        if (requestCode == NEW_CONTACT || requestCode == EDIT_CONTACT)
+            if (resultCode == RESULT_OK)
                 contactListView.invalidateViews();
     }
 
     public void onContactClick(View view)
     {
         // The system contacts app handles the insert, and its result comes back to
-        // onActivityResult under code 3004.
+        // onActivityResult under NEW_CONTACT.
         Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
-        startActivityForResult(intent, 3004);
+        startActivityForResult(intent, NEW_CONTACT);
     }
 
     public boolean onContextItemSelected(MenuItem menuitem)
@@ -78,11 +78,11 @@ public class ContactsActivity extends AppBaseActivity
             // The row is read from the list itself so that getItemAtPosition goes through the
             // adapter's header-aware position mapping.
             ListView listview = (ListView) menuInfo.targetView.getParent();
-            // Column 0 is "_id" in contactProjection, so this is the contact id used to build the
-            // edit URI.
-            String contactId = ((Cursor) listview.getItemAtPosition(menuInfo.position)).getString(0);
+            // This is the "_id" column of contactProjection, the contact id used to build the edit
+            // URI.
+            String contactId = ((Cursor) listview.getItemAtPosition(menuInfo.position)).getString(SUMMARY_ID_COLUMN_INDEX);
             intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId));
-            startActivityForResult(intent, 3005);
+            startActivityForResult(intent, EDIT_CONTACT);
             return true;
 
         case 1: // delete
@@ -102,10 +102,10 @@ public class ContactsActivity extends AppBaseActivity
         super.onCreate(bundle);
         setContentView(0x7f030008);
         contactListView = (ListView)findViewById(0x7f07001c);
-        // -1 is opaque white; a cache colour hint of 0 stops the list from drawing a dark
-        // background while scrolling.
-        contactListView.setBackgroundColor(-1);
-        contactListView.setCacheColorHint(0);
+        // A transparent cache colour hint stops the list from drawing a dark background while
+        // scrolling.
+        contactListView.setBackgroundColor(Color.WHITE);
+        contactListView.setCacheColorHint(Color.TRANSPARENT);
         ColorDrawable colordrawable = new ColorDrawable(getResources().getColor(0x7f08000b));
         contactListView.setDivider(colordrawable);
         contactListView.setDividerHeight(1);
@@ -124,14 +124,14 @@ public class ContactsActivity extends AppBaseActivity
     {
         super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
         // Item id 0 must stay in step with the edit case in onContextItemSelected.
-        contextmenu.add(0, 0, 0, getResources().getString(0x7f0c005a));
+        contextmenu.add(Menu.NONE, 0, Menu.NONE, getResources().getString(0x7f0c005a));
         // Item id 1 must stay in step with the delete case in onContextItemSelected.
-        contextmenu.add(0, 1, 0, getResources().getString(0x7f0c005b));
+        contextmenu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(0x7f0c005b));
     }
 
-    public Loader onCreateLoader(int i, Bundle bundle)
+    public Loader onCreateLoader(int id, Bundle bundle)
     {
-        if (i == loaderId)
+        if (id == loaderId)
         {
             // Unlike queryContacts, this query also drops empty names, which keeps empty strings
             // out of the alphabet sections.
@@ -191,7 +191,7 @@ public class ContactsActivity extends AppBaseActivity
         switch (menuitem.getItemId())
         {
         case 0x7f0700f0:
-            startActivityForResult(new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI), 3004);
+            startActivityForResult(new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI), NEW_CONTACT);
             return true;
 
         case 0x7f0700f1:
@@ -201,7 +201,7 @@ public class ContactsActivity extends AppBaseActivity
         case 0x7f0700f2:
             // Every stored profile gets an ExitEvent before the stop broadcast is sent to the
             // other screens.
-            for (Profile profile : (ArrayList<Profile>) SharedSettings.getInstance().getProfiles())
+            for (Profile profile : SharedSettings.getInstance().getProfiles())
             {
                 backgroundEngine.postEngineEvent(new ExitEvent(profile.ProfileId));
             }
@@ -233,9 +233,9 @@ public class ContactsActivity extends AppBaseActivity
     {
         super.onResume();
         Intent intent = new Intent(this, BackgroundEngine.class);
-        // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not running; binding again
-        // on every resume is matched by the unbind in onPause.
-        isServiceBound = getApplicationContext().bindService(intent, serviceConnection, 1);
+        // BIND_AUTO_CREATE starts the service if it is not running; binding again on every resume
+        // is matched by the unbind in onPause.
+        isServiceBound = getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         if (reloadOnResume)
             (new Handler()).postDelayed(new ContactListLaunchRunnable(this), 300L);
     }
@@ -325,15 +325,13 @@ public class ContactsActivity extends AppBaseActivity
         {
             ContactViewHolder contactviewholder = (ContactViewHolder)view.getTag();
             TextView textview = contactviewholder.nameView;
-            textview.setTextColor(-16777216);
+            textview.setTextColor(Color.BLACK);
             textview.setTextAppearance(context, 0x7f0d000d);
-            // Column 1 is display_name. Copying it into the holder's buffer avoids making a new String
-            // for each bound row.
-            cursor.copyStringToBuffer(1, contactviewholder.buffer);
+            // Copying display_name into the holder's buffer avoids making a new String for each
+            // bound row.
+            cursor.copyStringToBuffer(SUMMARY_NAME_COLUMN_INDEX, contactviewholder.buffer);
             int sizeCopied = contactviewholder.buffer.sizeCopied;
             contactviewholder.nameView.setText(contactviewholder.buffer.data, 0, sizeCopied);
-            cursor.getLong(0);
-            cursor.getString(6);
         }
 
         public final int getCount()
@@ -351,7 +349,7 @@ public class ContactsActivity extends AppBaseActivity
             Object obj;
             // The cursor row is the list position minus the section's rank minus one for its own
             // header. For example, position 5 in the second section (rank 1) maps to cursor row 3.
-            if (getItemViewType(i) == 0)
+            if (getItemViewType(i) == TYPE_NORMAL)
                 obj = super.getItem((i - ((Integer)sectionToIndex.get(Integer.valueOf(getSectionForPosition(i)))).intValue()) - 1);
             else
                 obj = null;
@@ -364,9 +362,9 @@ public class ContactsActivity extends AppBaseActivity
             int i1;
             // Only the first position of a section is its header row.
             if (i == getPositionForSection(j))
-                i1 = 1;
+                i1 = TYPE_HEADER;
             else
-                i1 = 0;
+                i1 = TYPE_NORMAL;
             return i1;
         }
 
@@ -416,8 +414,8 @@ public class ContactsActivity extends AppBaseActivity
 
         public final View getView(int i, View view, ViewGroup viewgroup)
         {
-            // Type 1 is a header row and type 0 is a contact row, which fits the view type count of 2.
-            if (getItemViewType(i) == 1)
+            // TYPE_HEADER is a header row and TYPE_NORMAL a contact row, which fits TYPE_COUNT.
+            if (getItemViewType(i) == TYPE_HEADER)
             {
                 if (view == null)
                     view = activity.getLayoutInflater().inflate(0x7f030011, viewgroup, false);
@@ -432,12 +430,12 @@ public class ContactsActivity extends AppBaseActivity
 
         public final int getViewTypeCount()
         {
-            return 2;
+            return TYPE_COUNT;
         }
 
         public final boolean isEnabled(int i)
         {
-            return getItemViewType(i) != 1;
+            return getItemViewType(i) != TYPE_HEADER;
         }
 
         public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
