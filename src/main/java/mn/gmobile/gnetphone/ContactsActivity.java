@@ -31,7 +31,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class ContactsActivity extends AppBaseActivity
@@ -287,8 +286,8 @@ public class ContactsActivity extends AppBaseActivity
             super(context, 0x7f03001a, cursor, 0);
             activity = contactsactivity;
             contactsactivity.alphabetIndexer = new AlphabetIndexer(cursor, cursor.getColumnIndex("display_name"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-            sectionToPosition = new TreeMap();
-            sectionToIndex = new HashMap();
+            sectionToPosition = new TreeMap<Integer, Integer>();
+            sectionToIndex = new HashMap<Integer, Integer>();
             // Going from the last row to the first leaves each section mapped to its lowest row
             // position.
             for (int i = super.getCount() - 1; i >= 0; i--)
@@ -296,21 +295,21 @@ public class ContactsActivity extends AppBaseActivity
 
             sectionKeys = new int[sectionToPosition.keySet().size()];
             int j = 0;
-            for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+            for (Integer section : sectionToPosition.keySet())
             {
-                sectionToIndex.put(integer, Integer.valueOf(j));
-                sectionKeys[j] = integer;
+                sectionToIndex.put(section, Integer.valueOf(j));
+                sectionKeys[j] = section;
                 j++;
             }
 
             // shift each section's first position by the header rows before it
-            for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+            for (Integer section : sectionToPosition.keySet())
             {
                 // Header rows are counted in. With two sections starting at rows 0 and 3, the list
                 // positions become 0 and 4, because one header row comes before the second section.
                 Map map = sectionToPosition;
-                int k = ((Integer)sectionToPosition.get(integer)).intValue();
-                map.put(integer, Integer.valueOf(((Integer)sectionToIndex.get(integer)).intValue() + k));
+                int firstRow = sectionToPosition.get(section).intValue();
+                map.put(section, Integer.valueOf(sectionToIndex.get(section).intValue() + firstRow));
             }
 
         }
@@ -336,75 +335,75 @@ public class ContactsActivity extends AppBaseActivity
 
         public final int getCount()
         {
-            int j = 0;
+            int count = 0;
             // Each non-empty section adds one header row, so 10 contacts in 3 sections give 13 rows.
             // An empty cursor gives 0 rows and no headers.
             if (super.getCount() != 0)
-                j = super.getCount() + sectionKeys.length;
-            return j;
+                count = super.getCount() + sectionKeys.length;
+            return count;
         }
 
-        public final Object getItem(int i)
+        public final Object getItem(int position)
         {
             Object obj;
             // The cursor row is the list position minus the section's rank minus one for its own
             // header. For example, position 5 in the second section (rank 1) maps to cursor row 3.
-            if (getItemViewType(i) == TYPE_NORMAL)
-                obj = super.getItem((i - ((Integer)sectionToIndex.get(Integer.valueOf(getSectionForPosition(i)))).intValue()) - 1);
+            if (getItemViewType(position) == TYPE_NORMAL)
+                obj = super.getItem((position - sectionToIndex.get(Integer.valueOf(getSectionForPosition(position))).intValue()) - 1);
             else
                 obj = null;
             return obj;
         }
 
-        public final int getItemViewType(int i)
+        public final int getItemViewType(int position)
         {
-            int j = getSectionForPosition(i);
-            int i1;
+            int section = getSectionForPosition(position);
+            int viewType;
             // Only the first position of a section is its header row.
-            if (i == getPositionForSection(j))
-                i1 = TYPE_HEADER;
+            if (position == getPositionForSection(section))
+                viewType = TYPE_HEADER;
             else
-                i1 = TYPE_NORMAL;
-            return i1;
+                viewType = TYPE_NORMAL;
+            return viewType;
         }
 
-        public final int getPositionForSection(int i)
+        public final int getPositionForSection(int section)
         {
             int position;
-            if (!sectionToIndex.containsKey(Integer.valueOf(i)))
+            if (!sectionToIndex.containsKey(Integer.valueOf(section)))
             {
                 // use the next section that has entries
-                int j = 0;
-                int j1 = sectionKeys.length;
+                int index = 0;
+                int sectionCount = sectionKeys.length;
                 // A section with no entries falls through to the next section after it that does have
                 // entries, or to the end of the list if none follows.
-                while (j < j1 && i > sectionKeys[j])
-                    j++;
-                if (j == j1)
+                while (index < sectionCount && section > sectionKeys[index])
+                    index++;
+                if (index == sectionCount)
                     position = getCount();
                 else
-                    position = activity.alphabetIndexer.getPositionForSection(sectionKeys[j]) + ((Integer)sectionToIndex.get(Integer.valueOf(sectionKeys[j]))).intValue();
+                    position = activity.alphabetIndexer.getPositionForSection(sectionKeys[index]) + sectionToIndex.get(Integer.valueOf(sectionKeys[index])).intValue();
             } else
             {
                 // The indexer's cursor position plus the number of earlier headers gives this
                 // section's header position in the list.
-                position = activity.alphabetIndexer.getPositionForSection(i);
-                position += ((Integer)sectionToIndex.get(Integer.valueOf(i))).intValue();
+                position = activity.alphabetIndexer.getPositionForSection(section);
+                position += sectionToIndex.get(Integer.valueOf(section)).intValue();
             }
             return position;
         }
 
-        public final int getSectionForPosition(int j)
+        public final int getSectionForPosition(int position)
         {
-            int k = 0;
-            int l = sectionKeys.length;
-            int i;
-            // The loop finds the last section whose header position is at or before j. This assumes
-            // position 0 is a header; sectionKeys must not be empty here.
-            while (k < l && j >= ((Integer)sectionToPosition.get(Integer.valueOf(sectionKeys[k]))).intValue())
-                k++;
-            i = sectionKeys[k - 1];
-            return i;
+            int index = 0;
+            int sectionCount = sectionKeys.length;
+            int section;
+            // The loop finds the last section whose header position is at or before position. This
+            // assumes position 0 is a header; sectionKeys must not be empty here.
+            while (index < sectionCount && position >= sectionToPosition.get(Integer.valueOf(sectionKeys[index])).intValue())
+                index++;
+            section = sectionKeys[index - 1];
+            return section;
         }
 
         public final Object[] getSections()
@@ -412,18 +411,18 @@ public class ContactsActivity extends AppBaseActivity
             return activity.alphabetIndexer.getSections();
         }
 
-        public final View getView(int i, View view, ViewGroup viewgroup)
+        public final View getView(int position, View view, ViewGroup viewgroup)
         {
             // TYPE_HEADER is a header row and TYPE_NORMAL a contact row, which fits TYPE_COUNT.
-            if (getItemViewType(i) == TYPE_HEADER)
+            if (getItemViewType(position) == TYPE_HEADER)
             {
                 if (view == null)
                     view = activity.getLayoutInflater().inflate(0x7f030011, viewgroup, false);
-                ((TextView)view.findViewById(0x7f070080)).setText((String)getSections()[getSectionForPosition(i)]);
+                ((TextView)view.findViewById(0x7f070080)).setText((String)getSections()[getSectionForPosition(position)]);
             } else
             {
                 // The same position shift as in getItem maps the list row back to the cursor row.
-                view = super.getView((i - ((Integer)sectionToIndex.get(Integer.valueOf(getSectionForPosition(i)))).intValue()) - 1, view, viewgroup);
+                view = super.getView((position - sectionToIndex.get(Integer.valueOf(getSectionForPosition(position))).intValue()) - 1, view, viewgroup);
             }
             return view;
         }
@@ -433,9 +432,9 @@ public class ContactsActivity extends AppBaseActivity
             return TYPE_COUNT;
         }
 
-        public final boolean isEnabled(int i)
+        public final boolean isEnabled(int position)
         {
-            return getItemViewType(i) != TYPE_HEADER;
+            return getItemViewType(position) != TYPE_HEADER;
         }
 
         public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
@@ -458,25 +457,25 @@ public class ContactsActivity extends AppBaseActivity
                 // The indexer is rebuilt on the new cursor, because the old one still points at the
                 // cursor being swapped out.
                 activity.alphabetIndexer = new AlphabetIndexer(cursor, cursor.getColumnIndex("display_name"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-                this.sectionToPosition = new TreeMap();
-                sectionToIndex = new HashMap();
+                this.sectionToPosition = new TreeMap<Integer, Integer>();
+                sectionToIndex = new HashMap<Integer, Integer>();
                 for (int i = cursor.getCount() - 1; i >= 0; i--)
                     sectionToPosition.put(activity.alphabetIndexer.getSectionForPosition(i), Integer.valueOf(i));
 
                 sectionKeys = new int[sectionToPosition.keySet().size()];
                 int j = 0;
-                for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+                for (Integer section : sectionToPosition.keySet())
                 {
-                    sectionToIndex.put(integer, Integer.valueOf(j));
-                    sectionKeys[j] = integer.intValue();
+                    sectionToIndex.put(section, Integer.valueOf(j));
+                    sectionKeys[j] = section.intValue();
                     j++;
                 }
 
-                for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+                for (Integer section : sectionToPosition.keySet())
                 {
                     Map map = sectionToPosition;
-                    int k = ((Integer)sectionToPosition.get(integer)).intValue();
-                    map.put(integer, Integer.valueOf(((Integer)sectionToIndex.get(integer)).intValue() + k));
+                    int firstRow = sectionToPosition.get(section).intValue();
+                    map.put(section, Integer.valueOf(sectionToIndex.get(section).intValue() + firstRow));
                 }
 
             }
@@ -487,8 +486,8 @@ public class ContactsActivity extends AppBaseActivity
         private static final int TYPE_HEADER = 1;
         private static final int TYPE_NORMAL = 0;
         final ContactsActivity activity;
-        private Map sectionToPosition;
-        private Map sectionToIndex;
+        private Map<Integer, Integer> sectionToPosition;
+        private Map<Integer, Integer> sectionToIndex;
         private int sectionKeys[];
     }
 }
