@@ -47,10 +47,10 @@ public class Favorites extends AppBaseActivity {
 	BackgroundEngine engine;
 	public static String dialNumber;
 	public static String callType;
-	Integer currentItem;
-	ImageInfo currentK;
+	Integer currentSlot;
+	ImageInfo currentFavorite;
 	boolean serviceBound = false;
-	public static boolean refreshPending;
+	public static boolean reloadOnResume;
 	static ListView numberListView;
 	static Dialog numberDialog;
 	private final Handler handler = new Handler();
@@ -230,7 +230,7 @@ public class Favorites extends AppBaseActivity {
 
 	/**
 	 * The request and result codes are not checked. Any returned Intent with a data URI is handled
-	 * as a picked contact for the slot in currentItem.
+	 * as a picked contact for the slot in currentSlot.
 	 */
 	@Override
 	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
@@ -261,7 +261,7 @@ public class Favorites extends AppBaseActivity {
 							ImageInfo k = new ImageInfo();
 							Bitmap photo = loadContactPhoto(getContentResolver(), id);
 
-							ImageView selectedImageView = (ImageView) findViewById(getSlotViewId(currentItem
+							ImageView selectedImageView = (ImageView) findViewById(getSlotViewId(currentSlot
 									.intValue()));
 							{
 								Cursor phones = getContentResolver().query(
@@ -330,10 +330,10 @@ public class Favorites extends AppBaseActivity {
 
 							if (phoneNumbers.size() > 0) {
 								k.contactId = idStr;
-								// With several numbers, currentK and currentItem carry the contact
-								// and slot over to the picker's click handling. The map is not
-								// written on this path.
-								currentK = k;
+								// With several numbers, currentFavorite and currentSlot carry the
+								// contact and slot over to the picker's click handling. The map is
+								// not written on this path.
+								currentFavorite = k;
 								if (phoneNumbers.size() > 1) {
 									showNumberPicker(phoneNumbers, phoneType);
 								} else {
@@ -357,7 +357,7 @@ public class Favorites extends AppBaseActivity {
 										}
 
 									}
-									profiles.put(currentItem, k);
+									profiles.put(currentSlot, k);
 								}
 
 								// The photo is set even while the number picker is still open.
@@ -390,7 +390,7 @@ public class Favorites extends AppBaseActivity {
 	}
 
 	public void onClick(View v) {
-		currentItem = slotForViewId(v.getId());
+		currentSlot = slotForViewId(v.getId());
 
 		SharedSettings sSettings = SharedSettings.getInstance();
 		Profile activeProfile = sSettings.getActiveProfile();
@@ -398,8 +398,8 @@ public class Favorites extends AppBaseActivity {
 
 		// A slot counts as empty when its key is absent or its value is null, because remove
 		// stores null rather than deleting the key.
-		if (!profileMap.containsKey(currentItem)
-				|| profileMap.get(currentItem) == null) {
+		if (!profileMap.containsKey(currentSlot)
+				|| profileMap.get(currentSlot) == null) {
 			Intent contactPickerIntent = new Intent(Intent.ACTION_PICK,
 					Contacts.CONTENT_URI);
 
@@ -418,7 +418,7 @@ public class Favorites extends AppBaseActivity {
 						}
 					}, 3000);
 					
-					ImageInfo k = (ImageInfo) profileMap.get(currentItem);
+					ImageInfo k = (ImageInfo) profileMap.get(currentSlot);
 					dialNumber = k.number;
 					callType = "Call";
 
@@ -467,12 +467,12 @@ public class Favorites extends AppBaseActivity {
 			Intent intent = new Intent(Intent.ACTION_EDIT, Contacts.CONTENT_URI);			
 			ImageViewWithContextMenuInfo info2 = (ImageViewWithContextMenuInfo) ((ContextMenuInfoHolder) item
 					.getMenuInfo()).targetView;
-			currentItem = slotForViewId(info2.getId());
+			currentSlot = slotForViewId(info2.getId());
 
 			HashMap profileMap2 = sSettings.getProfileMap();
-			if (profileMap2.containsKey(currentItem)
-					&& profileMap2.get(currentItem) != null) {
-				ImageInfo k = (ImageInfo) profileMap2.get(currentItem);
+			if (profileMap2.containsKey(currentSlot)
+					&& profileMap2.get(currentSlot) != null) {
+				ImageInfo k = (ImageInfo) profileMap2.get(currentSlot);
 				if (k != null) {
 					intent.setData(Uri.withAppendedPath(Contacts.CONTENT_URI,
 							k.contactId));
@@ -485,7 +485,7 @@ public class Favorites extends AppBaseActivity {
 			ImageViewWithContextMenuInfo info1 = (ImageViewWithContextMenuInfo) ((ContextMenuInfoHolder) item
 					.getMenuInfo()).targetView;
 			Integer currentL = slotForViewId(info1.getId());
-			currentItem = currentL;
+			currentSlot = currentL;
 			HashMap profileMap1 = sSettings.getProfileMap();
 			if (profileMap1.containsKey(currentL)
 					&& profileMap1.get(currentL) != null) {
@@ -506,7 +506,7 @@ public class Favorites extends AppBaseActivity {
 						}
 					}
 					// put(null) keeps the key, and callers treat a null value as empty.
-					profileMap1.put(currentItem, null);
+					profileMap1.put(currentSlot, null);
 				}
 			}
 			return true;
@@ -575,8 +575,8 @@ public class Favorites extends AppBaseActivity {
 						sipC.close();
 					}
 
-					currentItem = selectedSlot;
-					currentK = k;
+					currentSlot = selectedSlot;
+					currentFavorite = k;
 					showNumberPicker(phoneNumbers, phoneType);
 				}
 
@@ -715,7 +715,7 @@ public class Favorites extends AppBaseActivity {
 				}
 			}
 		}
-		if (this.refreshPending) {
+		if (this.reloadOnResume) {
 			new Handler().postDelayed(new FavoritesLaunchRunnable(this), 1000);
 		}
 	}

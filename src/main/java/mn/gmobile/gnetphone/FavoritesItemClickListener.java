@@ -33,12 +33,12 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 		TextView numView = (TextView) v
 				.findViewById(R.id.favoritenumber);
 		TextView typeView = (TextView) v.findViewById(R.id.favoritetype);
-		int vid = Favorites.getSlotViewId(favorites.currentItem);
+		int vid = Favorites.getSlotViewId(favorites.currentSlot);
 		ImageView imageView = (ImageView)  favorites.findViewById(vid);
 
-		favorites.currentK.number = numView
+		favorites.currentFavorite.number = numView
 				.getText().toString();
-		favorites.currentK.numberType = typeView
+		favorites.currentFavorite.numberType = typeView
 				.getText().toString();
 
 		ViewGroup row = (ViewGroup) imageView.getParent();
@@ -50,16 +50,16 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 			if(  rowElem instanceof TextView)
 			{
 				if(j == 1)
-					((TextView) rowElem).setText(favorites.currentK.numberType);
+					((TextView) rowElem).setText(favorites.currentFavorite.numberType);
 
 				else if(j == 2)
-					((TextView) rowElem).setText(favorites.currentK.name);
+					((TextView) rowElem).setText(favorites.currentFavorite.name);
 			}
 		}
 		// The map is keyed by slot, so picking again for the same slot replaces the earlier
 		// favourite.
-		profileMap.put(favorites.currentItem,
-				favorites.currentK);
+		profileMap.put(favorites.currentSlot,
+				favorites.currentFavorite);
 
 		Favorites.numberListView.invalidateViews();
 		Favorites.numberDialog.dismiss();

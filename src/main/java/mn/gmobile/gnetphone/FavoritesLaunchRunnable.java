@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Opens the favourite number list for the selected number and call type, then clears
- * refreshPending.
+ * reloadOnResume.
  */
 final class FavoritesLaunchRunnable implements Runnable {
 	final Favorites favorites;
@@ -21,6 +21,6 @@ final class FavoritesLaunchRunnable implements Runnable {
 		i.putExtra("calltype", Favorites.callType);
 		i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		favorites.startActivity(i);
-		Favorites.refreshPending = false;
+		Favorites.reloadOnResume = false;
 	}
 }

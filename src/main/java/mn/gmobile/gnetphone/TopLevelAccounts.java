@@ -211,7 +211,7 @@ public class TopLevelAccounts extends AppBaseActivity {
 				historyLaunch = false;
 			} else if(favoriteLaunch) {
 				overridePendingTransition(R.anim.activity_animation_slide_in_left_then_up, R.anim.activity_animation_sip_account_slide_out_left_then_up);
-				Favorites.refreshPending = true;
+				Favorites.reloadOnResume = true;
 				favoriteLaunch = false;
 			}
 		} catch (Exception ex) {

@@ -39,7 +39,7 @@ public class FavoritesTest {
 	public void setUp() {
 		engine = ContactsTest.setUpAccount();
 		Favorites.callInProgress = false;
-		Favorites.refreshPending = false;
+		Favorites.reloadOnResume = false;
 		controller = Robolectric.buildActivity(Favorites.class).setup();
 		fav = controller.get();
 		assertTrue(Host.waitFor(() -> fav.serviceBound, 3000));
