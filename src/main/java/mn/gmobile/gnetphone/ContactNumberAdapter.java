@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 final class ContactNumberAdapter extends ArrayAdapter {
 	final Favorites favorites;
-	private ArrayList numbers;
-	private ArrayList types;
+	private ArrayList<String> numbers;
+	private ArrayList<String> types;
 
-	ContactNumberAdapter(Favorites favorites, ArrayList numbers, ArrayList types) {
+	ContactNumberAdapter(Favorites favorites, ArrayList<String> numbers, ArrayList<String> types) {
 		super(favorites, R.layout.favoritelistitem, numbers);
 		this.favorites = favorites;
 		this.numbers = numbers;
@@ -27,8 +27,8 @@ final class ContactNumberAdapter extends ArrayAdapter {
 	public final View getView(int position, View row, ViewGroup parent) {
 		if (row == null)
 			row = favorites.getLayoutInflater().inflate(R.layout.favoritelistitem, parent, false);
-		((TextView) row.findViewById(R.id.favoritenumber)).setText((String) numbers.get(position));
-		((TextView) row.findViewById(R.id.favoritetype)).setText((String) types.get(position));
+		((TextView) row.findViewById(R.id.favoritenumber)).setText(numbers.get(position));
+		((TextView) row.findViewById(R.id.favoritetype)).setText(types.get(position));
 		return row;
 	}
 }

@@ -24,6 +24,7 @@ import android.provider.ContactsContract.Contacts;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -145,7 +146,7 @@ public class Favorites extends AppBaseActivity {
 		canvas.drawARGB(0, 0, 0, 0);
 
 		paint.setColor(0xff424242);
-		canvas.drawRoundRect(rectF, (float) 4, (float) 4, paint);
+		canvas.drawRoundRect(rectF, 4, 4, paint);
 
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(source, rect, rect, paint);
@@ -166,7 +167,7 @@ public class Favorites extends AppBaseActivity {
 	/**
 	 * The dialog and list are kept in static fields so they can be reached outside this instance.
 	 */
-	private void showNumberPicker(ArrayList numbers, ArrayList types) {
+	private void showNumberPicker(ArrayList<String> numbers, ArrayList<String> types) {
 		numberDialog = new Dialog(this);
 		numberDialog.setTitle("Select Number");
 		numberListView = new ListView(this);
@@ -256,9 +257,9 @@ public class Favorites extends AppBaseActivity {
 							String phoneNumber;
 							int phoneContactType;
 
-							ArrayList phoneNumbers = new ArrayList();
-							ArrayList phoneType = new ArrayList();
-							ImageInfo k = new ImageInfo();
+							ArrayList<String> phoneNumbers = new ArrayList<String>();
+							ArrayList<String> phoneType = new ArrayList<String>();
+							ImageInfo favorite = new ImageInfo();
 							Bitmap photo = loadContactPhoto(getContentResolver(), id);
 
 							ImageView selectedImageView = (ImageView) findViewById(getSlotViewId(currentSlot
@@ -285,7 +286,7 @@ public class Favorites extends AppBaseActivity {
 													.getColumnIndex(CommonDataKinds.Phone.TYPE));
 									// Every row belongs to the same contact, so the display name
 									// is just overwritten with the same value.
-									k.name = name;
+									favorite.name = name;
 									phoneNumbers.add(phoneNumber);
 									// phoneNumbers and phoneType are parallel lists, and index i
 									// in each describes the same entry.
@@ -329,17 +330,17 @@ public class Favorites extends AppBaseActivity {
 							}
 
 							if (phoneNumbers.size() > 0) {
-								k.contactId = idStr;
+								favorite.contactId = idStr;
 								// With several numbers, currentFavorite and currentSlot carry the
 								// contact and slot over to the picker's click handling. The map is
 								// not written on this path.
-								currentFavorite = k;
+								currentFavorite = favorite;
 								if (phoneNumbers.size() > 1) {
 									showNumberPicker(phoneNumbers, phoneType);
 								} else {
-									k.contactId = idStr;
-									k.number = (String) phoneNumbers.get(0);
-									k.numberType = (String) phoneType.get(0);
+									favorite.contactId = idStr;
+									favorite.number = phoneNumbers.get(0);
+									favorite.numberType = phoneType.get(0);
 									ViewGroup vG = (ViewGroup) selectedImageView
 											.getParent();
 									for (int i = 0; i < vG.getChildCount(); i++) {
@@ -350,14 +351,14 @@ public class Favorites extends AppBaseActivity {
 											// The same indexes are used in onResume and in the
 											// remove action.
 											if (i == 1) { //number type
-												((TextView) v).setText(k.numberType);
+												((TextView) v).setText(favorite.numberType);
 											} else if (i == 2) { //Name
-												((TextView) v).setText(k.name);
+												((TextView) v).setText(favorite.name);
 											}
 										}
 
 									}
-									profiles.put(currentSlot, k);
+									profiles.put(currentSlot, favorite);
 								}
 
 								// The photo is set even while the number picker is still open.
@@ -418,8 +419,8 @@ public class Favorites extends AppBaseActivity {
 						}
 					}, 3000);
 					
-					ImageInfo k = (ImageInfo) profileMap.get(currentSlot);
-					dialNumber = k.number;
+					ImageInfo favorite = (ImageInfo) profileMap.get(currentSlot);
+					dialNumber = favorite.number;
 					callType = "Call";
 
 					// contactId must be a numeric string, or parseInt throws here and in the
@@ -429,9 +430,9 @@ public class Favorites extends AppBaseActivity {
 								FavoriteListActivity.class);
 						// These static fields are set before startActivity so the list activity
 						// can read them.
-						FavoriteListActivity.numberType = k.numberType;
-						FavoriteListActivity.contactName = k.name;
-						FavoriteListActivity.contactId = Integer.parseInt(k.contactId);
+						FavoriteListActivity.numberType = favorite.numberType;
+						FavoriteListActivity.contactName = favorite.name;
+						FavoriteListActivity.contactId = Integer.parseInt(favorite.contactId);
 						favList.putExtra("number", dialNumber);
 						favList.putExtra("calltype", callType);
 						favList.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -439,7 +440,7 @@ public class Favorites extends AppBaseActivity {
 					} else {
 						// An empty stored number is skipped and no call is placed.
 						if (dialNumber.length() != 0) {
-							MakeCall.placeCall(k.name, k.numberType, Integer.parseInt(k.contactId),
+							MakeCall.placeCall(favorite.name, favorite.numberType, Integer.parseInt(favorite.contactId),
 									dialNumber, this, engine);
 						}
 					}
@@ -472,10 +473,10 @@ public class Favorites extends AppBaseActivity {
 			HashMap profileMap2 = sSettings.getProfileMap();
 			if (profileMap2.containsKey(currentSlot)
 					&& profileMap2.get(currentSlot) != null) {
-				ImageInfo k = (ImageInfo) profileMap2.get(currentSlot);
-				if (k != null) {
+				ImageInfo favorite = (ImageInfo) profileMap2.get(currentSlot);
+				if (favorite != null) {
 					intent.setData(Uri.withAppendedPath(Contacts.CONTENT_URI,
-							k.contactId));
+							favorite.contactId));
 					startActivityForResult(intent, EDIT_CONTACT);
 				}
 			}
@@ -484,14 +485,14 @@ public class Favorites extends AppBaseActivity {
 		case 1:
 			ImageViewWithContextMenuInfo info1 = (ImageViewWithContextMenuInfo) ((ContextMenuInfoHolder) item
 					.getMenuInfo()).targetView;
-			Integer currentL = slotForViewId(info1.getId());
-			currentSlot = currentL;
+			Integer removedSlot = slotForViewId(info1.getId());
+			currentSlot = removedSlot;
 			HashMap profileMap1 = sSettings.getProfileMap();
-			if (profileMap1.containsKey(currentL)
-					&& profileMap1.get(currentL) != null) {
-				ImageInfo k1 = (ImageInfo) profileMap1.get(currentL);
+			if (profileMap1.containsKey(removedSlot)
+					&& profileMap1.get(removedSlot) != null) {
+				ImageInfo favorite = (ImageInfo) profileMap1.get(removedSlot);
 
-				if (k1 != null) {
+				if (favorite != null) {
 					info1.setImageResource(R.drawable.add_icon_square);
 					ViewGroup vG = (ViewGroup) info1
 							.getParent();
@@ -518,21 +519,21 @@ public class Favorites extends AppBaseActivity {
 			HashMap profileMap = sSettings.getProfileMap();
 			if (profileMap.containsKey(selectedSlot)
 					&& profileMap.get(selectedSlot) != null) {
-				ImageInfo k = (ImageInfo) profileMap.get(selectedSlot);
+				ImageInfo favorite = (ImageInfo) profileMap.get(selectedSlot);
 
-				if (k != null) {
+				if (favorite != null) {
 					String phoneNumber, name;
 					int phoneContactType;
 
-					ArrayList phoneNumbers = new ArrayList();
-					ArrayList phoneType = new ArrayList();
+					ArrayList<String> phoneNumbers = new ArrayList<String>();
+					ArrayList<String> phoneType = new ArrayList<String>();
 					// The numbers are re-read from the contacts provider so the picker shows
 					// current data. The picker opens even when one or no number is found.
 					Cursor phones = getContentResolver().query(
 							CommonDataKinds.Phone.CONTENT_URI,
 							null,
 							CommonDataKinds.Phone.CONTACT_ID + " = ?",
-							new String[] { k.contactId }, null);
+							new String[] { favorite.contactId }, null);
 
 					while (phones.moveToNext()) {
 						phoneNumber = phones
@@ -543,7 +544,7 @@ public class Favorites extends AppBaseActivity {
 										.getColumnIndex(CommonDataKinds.Phone.DISPLAY_NAME));
 						phoneContactType = phones.getInt(phones
 								.getColumnIndex(CommonDataKinds.Phone.TYPE));
-						k.name = name;
+						favorite.name = name;
 						phoneNumbers.add(phoneNumber);
 						phoneType.add(PhoneType.getPhoneTypeLabel(
 								phoneContactType, this));
@@ -560,7 +561,7 @@ public class Favorites extends AppBaseActivity {
 										+ ContactsContract.Data.MIMETYPE
 										+ " = ?",
 								new String[] {
-										k.contactId,
+										favorite.contactId,
 										"vnd.android.cursor.item/sip_address" },
 								null);
 						while (sipC.moveToNext()) {
@@ -576,7 +577,7 @@ public class Favorites extends AppBaseActivity {
 					}
 
 					currentSlot = selectedSlot;
-					currentFavorite = k;
+					currentFavorite = favorite;
 					showNumberPicker(phoneNumbers, phoneType);
 				}
 
@@ -626,9 +627,9 @@ public class Favorites extends AppBaseActivity {
 			ContextMenuInfo menuInfo) {
 
 		super.onCreateContextMenu(menu, view, menuInfo);
-		menu.add(0, 0, 0, getResources().getString(R.string.favoriteContactLong));
-		menu.add(0, 1, 0, getResources().getString(R.string.favoriteContactRemove));
-		menu.add(0, 2, 0, getResources().getString(R.string.favoriteContactEdit));
+		menu.add(Menu.NONE, 0, Menu.NONE, getResources().getString(R.string.favoriteContactLong));
+		menu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(R.string.favoriteContactRemove));
+		menu.add(Menu.NONE, 2, Menu.NONE, getResources().getString(R.string.favoriteContactEdit));
 	}
 
 	@Override
@@ -640,27 +641,27 @@ public class Favorites extends AppBaseActivity {
 		// structural change, so this iteration does not throw ConcurrentModificationException.
 		for (Object key : profiles.keySet()) {
 			int viewId = getSlotViewId(((Integer) key).intValue());
-			ImageInfo v = (ImageInfo) profiles.get((Integer) key);
-			if (v != null) {
-				Cursor influenceCursor = getContentResolver().query(
+			ImageInfo favorite = (ImageInfo) profiles.get(key);
+			if (favorite != null) {
+				Cursor phones = getContentResolver().query(
 						CommonDataKinds.Phone.CONTENT_URI,
 						null,
 						CommonDataKinds.Phone.CONTACT_ID + " = ?",
-						new String[] { v.contactId }, null);
+						new String[] { favorite.contactId }, null);
 
 				Cursor sipC = getContentResolver().query(
 						ContactsContract.Data.CONTENT_URI,
 						null,
 						ContactsContract.Data.CONTACT_ID + " = ?" + " AND "
 								+ ContactsContract.Data.MIMETYPE + " = ?",
-						new String[] { v.contactId, "vnd.android.cursor.item/sip_address" },
+						new String[] { favorite.contactId, "vnd.android.cursor.item/sip_address" },
 						null);
 
 				// A stored contact with no phone rows and no SIP rows left is treated as gone, and
 				// its slot is cleared.
-				if (influenceCursor.getCount() > 0 || sipC.getCount() > 0) {
+				if (phones.getCount() > 0 || sipC.getCount() > 0) {
 					Bitmap photo = loadContactPhoto(getContentResolver(),
-							Integer.parseInt(v.contactId));
+							Integer.parseInt(favorite.contactId));
 
 					ImageView selectedImageView = (ImageView) findViewById(viewId);
 					if (photo != null) {
@@ -677,9 +678,9 @@ public class Favorites extends AppBaseActivity {
 							// Name and number type come from the stored ImageInfo, not from the
 							// fresh query.
 							if (i == 1) {
-								((TextView) vt).setText(v.numberType);
+								((TextView) vt).setText(favorite.numberType);
 							} else if (i == 2) {
-								((TextView) vt).setText(v.name);
+								((TextView) vt).setText(favorite.name);
 							}
 						}
 					}
@@ -706,8 +707,8 @@ public class Favorites extends AppBaseActivity {
 
 				}
 
-				if (influenceCursor != null) {
-					influenceCursor.close();
+				if (phones != null) {
+					phones.close();
 				}
 
 				if (sipC != null) {
