@@ -100,7 +100,6 @@ final class FavoriteListAdapter extends ArrayAdapter<String> {
 			String number = numbers.get(position);
 			String type = types.get(position);
 
-			String itemData = " type" + type + "number" + number;
 			typeView.setText(type);
 			numberView.setText(number);
 		}

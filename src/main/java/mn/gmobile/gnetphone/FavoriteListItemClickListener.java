@@ -33,23 +33,23 @@ final class FavoriteListItemClickListener implements AdapterView.OnItemClickList
 		else if (pos == 1) {
 			// Row 1 leaves shared.changed false; every row from 2 on sets it to true before
 			// calling.
-			shared.changed = (boolean) false;
+			shared.changed = false;
 			activity.finish();
-			TextView viewa = (TextView)view.findViewById(R.id.favoritenumber);
-			String number = viewa.getText().toString();
+			TextView numberView = (TextView)view.findViewById(R.id.favoritenumber);
+			String number = numberView.getText().toString();
 			// Empty numbers are skipped, so no call is placed for a blank row.
-			if (viewa.getText().length() != 0) {
+			if (numberView.getText().length() != 0) {
 				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.numberType,
 						FavoriteListActivity.contactId, number, activity, activity.backgroundEngine);
 			}
 		} else {
-			shared.changed = (boolean) true;
+			shared.changed = true;
 			activity.finish();
 
-			TextView viewa = (TextView)view.findViewById(R.id.favoritenumber);
-			String number = viewa.getText().toString();
+			TextView numberView = (TextView)view.findViewById(R.id.favoritenumber);
+			String number = numberView.getText().toString();
 
-			if (viewa.getText().length() != 0) {
+			if (numberView.getText().length() != 0) {
 				MakeCall.placeCall(FavoriteListActivity.contactName, FavoriteListActivity.numberType,
 						FavoriteListActivity.contactId, number, activity, activity.backgroundEngine);
 			}
