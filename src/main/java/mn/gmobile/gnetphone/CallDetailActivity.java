@@ -29,24 +29,24 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 	 * Must hold at least one CallDetail before onCreate runs, because index 0 is read as the most
 	 * recent call for the header.
 	 */
-	public static ArrayList callDetails;
+	public static ArrayList<CallDetail> callDetails;
 	
 	/**
 	 * Date keys, oldest first. Each entry must be a key in dateMap, because groups are read from
 	 * the end of this list.
 	 */
-	private static ArrayList dateList;
-	private static HashMap dateMap;
+	private static ArrayList<String> dateList;
+	private static HashMap<String, ArrayList<CallDetail>> dateMap;
 
 	ListView listView;
 	CallDetailAdapter adapter;
 	LayoutInflater inflater;
 	
-	public static ArrayList DateArray() { return dateList; }
-	public static HashMap DateMap() { return dateMap; }
+	public static ArrayList<String> DateArray() { return dateList; }
+	public static HashMap<String, ArrayList<CallDetail>> DateMap() { return dateMap; }
 
-	public static void SetDateArray(ArrayList list) { dateList = list; }
-	public static void SetDateMap(HashMap map) { dateMap = map; }
+	public static void SetDateArray(ArrayList<String> list) { dateList = list; }
+	public static void SetDateMap(HashMap<String, ArrayList<CallDetail>> map) { dateMap = map; }
 
 	@Override
 	public final int getGroupCount() {
@@ -60,12 +60,12 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 
 		// Groups are listed in reverse order. With 3 dates, group 0 reads index 2, the newest
 		// date.
-		String date = (String) dateList.get(
+		String date = dateList.get(
 				(dateList.size() - 1) - groupPosition);	// get the item at position, minus count (most recent to oldest)
 		
 		// If a date has no entry in dateMap, this lookup gives null and the size call below
 		// throws.
-		ArrayList dayOfCalls = (ArrayList) dateMap.get(date);
+		ArrayList<CallDetail> dayOfCalls = dateMap.get(date);
 		return dayOfCalls.size();
 	}
 
@@ -74,9 +74,9 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 		View ll = inflater.inflate(R.layout.group_calldetail_header, null);
 		TextView message = (TextView) ll.findViewById(R.id.header);
 		
-		String datePosition = (String) dateList.get((dateList.size() - 1) - groupPosition);	// get the item at position, minus count (most recent to oldest)
+		String date = dateList.get((dateList.size() - 1) - groupPosition);	// get the item at position, minus count (most recent to oldest)
 		
-		message.setText(datePosition);
+		message.setText(date);
 		
 		return ll;
 	}
@@ -91,13 +91,13 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 		TextView duration = (TextView) v.findViewById(R.id.duration);
 		ImageView directionIcon = (ImageView) v.findViewById(R.id.directionicon);
 		
-		String date = (String) dateList.get(
+		String date = dateList.get(
 				(dateList.size() - 1) - position.group);	// get the item at position, minus count (most recent to oldest)
 		
-		ArrayList dayOfCalls = (ArrayList) dateMap.get(date);
+		ArrayList<CallDetail> dayOfCalls = dateMap.get(date);
 		
 		// Calls within a day are also reversed, so child 0 is the last call stored for that day.
-		CallDetail item = (CallDetail) dayOfCalls.get(
+		CallDetail item = dayOfCalls.get(
 				(dayOfCalls.size() - 1) - position.child);
 		
 		String displayName = item.displayName;
@@ -211,7 +211,7 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 		registerForContextMenu(listView);
 
 		// This is the header source. It throws if callDetails is empty.
-		CallDetail lastCall = (CallDetail) callDetails.get(0);
+		CallDetail lastCall = callDetails.get(0);
 
 		TextView header1 = (TextView) findViewById(R.id.header1);
 		header1.setText(lastCall.name);
@@ -235,11 +235,11 @@ public class CallDetailActivity extends AppBaseActivity implements GroupedListSo
 				boolean profileFound = false;
 				String theProfileDomain = null;
 				
-				ArrayList profiles = SharedSettings.getInstance().getProfiles();
+				ArrayList<Profile> profiles = SharedSettings.getInstance().getProfiles();
 				// The loop does not break, so if profile ids repeat, the last matching profile
 				// wins.
-				for (Iterator pp = profiles.iterator(); pp.hasNext(); ) {
-					Profile thisProfile = (Profile) pp.next();
+				for (Iterator<Profile> pp = profiles.iterator(); pp.hasNext(); ) {
+					Profile thisProfile = pp.next();
 					if (thisProfile.ProfileId == lastCall.profileId) {
 						profileFound = true;
 						theProfileDomain = thisProfile.Domain;	// may be null too

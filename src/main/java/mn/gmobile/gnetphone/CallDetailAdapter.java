@@ -26,9 +26,9 @@ public class CallDetailAdapter extends BaseAdapter {
 			ListPosition at = (ListPosition) getItem(position);
 			if (at.child < 0)
 				return;
-			ArrayList day = (ArrayList) CallDetailActivity.DateMap().get(CallDetailActivity.DateArray()
+			ArrayList<CallDetail> day = CallDetailActivity.DateMap().get(CallDetailActivity.DateArray()
 					.get(CallDetailActivity.DateArray().size() - 1 - at.group));
-			callBack((CallDetail) day.get(day.size() - 1 - at.child));
+			callBack(day.get(day.size() - 1 - at.child));
 		}
 	};
 

@@ -29,8 +29,8 @@ public class History extends AppBaseActivity {
 
 	/** Hands a party's calls to CallDetailActivity, grouped by day, oldest day and call first. */
 	final void showDetails(CallSummary party) {
-		ArrayList dates = new ArrayList();
-		HashMap dateMap = new HashMap();
+		ArrayList<String> dates = new ArrayList<String>();
+		HashMap<String, ArrayList<CallDetail>> dateMap = new HashMap<String, ArrayList<CallDetail>>();
 		DateFormat dayFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 		// entries hold the newest call first, so they are walked from the end
 		for (int i = party.entries.size() - 1; i >= 0; i--) {
@@ -38,9 +38,9 @@ public class History extends AppBaseActivity {
 			String day = dayFormat.format(call.startDate);
 			if (!dateMap.containsKey(day)) {
 				dates.add(day);
-				dateMap.put(day, new ArrayList());
+				dateMap.put(day, new ArrayList<CallDetail>());
 			}
-			((ArrayList) dateMap.get(day)).add(call);
+			dateMap.get(day).add(call);
 		}
 		CallDetailActivity.callDetails = party.entries;
 		CallDetailActivity.SetDateArray(dates);
