@@ -22,13 +22,13 @@ public class DBHelper extends SQLiteOpenHelper
     public static final String KEY_ID = "id";
     static final String SIP_COLUMN = "SipColumn";
     static final String RECENTS_COLUMN = "RecentsColumn";
-    static final String FAVORTES_COLUMN = "FavoritesColumn";
+    static final String FAVORITES_COLUMN = "FavoritesColumn";
     static final String PREF_COLUMN = "PreferencesColumn";
 
     // Database creation sql statement
     private static final String DATABASE_CREATE = "CREATE TABLE " + TABLE_NAME + "("
             + KEY_ID + " INTEGER PRIMARY KEY," + SIP_COLUMN + " BLOB,"
-            + RECENTS_COLUMN + " BLOB," + FAVORTES_COLUMN + " BLOB,"
+            + RECENTS_COLUMN + " BLOB," + FAVORITES_COLUMN + " BLOB,"
             + PREF_COLUMN + " BLOB)";
 
 

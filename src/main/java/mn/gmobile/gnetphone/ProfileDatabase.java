@@ -93,11 +93,11 @@ public class ProfileDatabase {
 	}
 
 	public final Object loadProfileMap() throws IOException, ClassNotFoundException {
-		return load(DBHelper.FAVORTES_COLUMN, new HashMap<Integer, ImageInfo>());
+		return load(DBHelper.FAVORITES_COLUMN, new HashMap<Integer, ImageInfo>());
 	}
 
 	public final void saveProfileMap(Object profileMap) throws IOException {
-		save(DBHelper.FAVORTES_COLUMN, profileMap);
+		save(DBHelper.FAVORITES_COLUMN, profileMap);
 	}
 
 	public final Object loadUserPrefs() throws IOException, ClassNotFoundException {
