@@ -12,9 +12,9 @@ import android.os.IBinder;
 final class FavoriteListServiceConnection implements ServiceConnection {
 
 	final FavoriteListActivity activity;
-	FavoriteListServiceConnection(FavoriteListActivity contacts)
+	FavoriteListServiceConnection(FavoriteListActivity favoriteList)
 	{
-		activity = contacts;
+		activity = favoriteList;
 	}
 
 	@Override
