@@ -76,9 +76,8 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			}
 
 			Cursor cursor = (Cursor) adapter.getItemAtPosition(pos);
-			// Column 0 of the adapter's cursor holds the contact id; it is parsed as an int
-			// further down, so a non-numeric id aborts the tap.
-			String contactId = cursor.getString(0);
+			// The contact id is parsed as an int further down, so a non-numeric id aborts the tap.
+			String contactId = cursor.getString(ContactsActivity.SUMMARY_ID_COLUMN_INDEX);
 
 			// Phone numbers
 
@@ -121,8 +120,8 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			sipCur.close();
 
 			// Kept in static fields so ContactListLaunchRunnable can reopen the same list later.
-			ContactsActivity.selectedContacts = numbers;
-			ContactsActivity.contactCache = types;
+			ContactsActivity.selectedNumbers = numbers;
+			ContactsActivity.selectedTypes = types;
 
 			EditText edit = (EditText) activity.findViewById(R.id.contacts_search);
 			InputMethodManager imm = (InputMethodManager) activity
@@ -131,7 +130,7 @@ final class ContactClickListener implements AdapterView.OnItemClickListener {
 			imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
 			Intent i = new Intent(activity, ContactListActivity.class);
 
-			ContactListActivity.selectedPosition = Integer.parseInt(contactId);
+			ContactListActivity.selectedContactId = Integer.parseInt(contactId);
 			ContactListActivity.selectedName = nameView.getText().toString();
 
 			i.putExtra("number", numbers);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,8 +25,8 @@ public class ContactListActivity extends AppBaseActivity
    public static final String DIAL_ACCOUNT_CHANGED = "mn.gmobile.gnetphone.action.DIAL_ACC_CHANGED";
    private static ListView contactList;
    public static String selectedName = null;
-   public static String selectedNumber = null;
-   public static int selectedPosition=-1;
+   public static String selectedNumberType = null;
+   public static int selectedContactId=-1;
    ArrayAdapter mArrayAdapter;
    BackgroundEngine engine;
    boolean serviceBound=false;
@@ -36,7 +37,7 @@ public class ContactListActivity extends AppBaseActivity
    {
       AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
       SharedSettings settings = SharedSettings.getInstance();
-      boolean changed = false;
+      boolean handled = false;
       switch(item.getItemId())
       {
          // Item 0 is the plain select and item 1 the video call. Each sets settings.changed, which
@@ -46,34 +47,34 @@ public class ContactListActivity extends AppBaseActivity
              
             settings.changed = false;
             finish();
-            TextView selectedName = (TextView) info.targetView.findViewById(R.id.contact_view_name);
-            TextView selectedNumber = (TextView) info.targetView.findViewById(R.id.contact_view_number);
-            String name=selectedName.getText().toString();
-            ContactListActivity.selectedNumber = selectedNumber.getText().toString() ;
-            // The call uses the static selectedName field, which is set elsewhere, while the local
-            // name read from the row is passed separately.
-            if(selectedName.getText().length() != 0)
-               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumber,selectedPosition,name,ContactListActivity.this,engine);
-            changed = true;
+            TextView numberView = (TextView) info.targetView.findViewById(R.id.contact_view_name);
+            TextView typeView = (TextView) info.targetView.findViewById(R.id.contact_view_number);
+            String number=numberView.getText().toString();
+            ContactListActivity.selectedNumberType = typeView.getText().toString() ;
+            // The call uses the static selectedName field, which is set elsewhere, while the
+            // number read from the row is passed separately.
+            if(numberView.getText().length() != 0)
+               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumberType,selectedContactId,number,ContactListActivity.this,engine);
+            handled = true;
             break;
          case 1:
              
             settings.changed = true;
             finish();
-            TextView selectedName1 = (TextView) info.targetView.findViewById(R.id.contact_view_name);
-            TextView selectedNumber1 = (TextView) info.targetView.findViewById(R.id.contact_view_number);
-            String name1=selectedName1.getText().toString();
-            ContactListActivity.selectedNumber = selectedNumber1.getText().toString() ;
-            if(selectedName1.getText().length() != 0)
-               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumber,selectedPosition,name1,ContactListActivity.this,engine);
+            TextView numberView1 = (TextView) info.targetView.findViewById(R.id.contact_view_name);
+            TextView typeView1 = (TextView) info.targetView.findViewById(R.id.contact_view_number);
+            String number1=numberView1.getText().toString();
+            ContactListActivity.selectedNumberType = typeView1.getText().toString() ;
+            if(numberView1.getText().length() != 0)
+               MakeCall.placeCall(ContactListActivity.selectedName,ContactListActivity.selectedNumberType,selectedContactId,number1,ContactListActivity.this,engine);
             
-            changed = true;
+            handled = true;
             break;
         default:
             break;
       }
       // Returns true when an item was handled; otherwise defers to the base class.
-      return changed ? changed : super.onContextItemSelected(item);
+      return handled ? handled : super.onContextItemSelected(item);
    }
 
    @Override
@@ -84,12 +85,12 @@ public class ContactListActivity extends AppBaseActivity
       setContentView(R.layout.contact_list_layout);
       final Intent intent = getIntent();
       sipOnly = intent.getBooleanExtra("sipselector", false) ;
-      ArrayList<String> names = intent.getStringArrayListExtra("type");
+      ArrayList<String> types = intent.getStringArrayListExtra("type");
       ArrayList<String> numbers = intent.getStringArrayListExtra("number");
       ListView listView = (ListView) findViewById(R.id.ListView01);
       contactList = listView;
 
-      listView.setAdapter(new AccountAndNumberAdapter(ContactListActivity.this,numbers,names));
+      listView.setAdapter(new AccountAndNumberAdapter(ContactListActivity.this,numbers,types));
       contactList.setSelector(android.R.color.transparent);
       contactList.setDivider(null);
       registerForContextMenu(listView);
@@ -100,8 +101,8 @@ public class ContactListActivity extends AppBaseActivity
    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) 
    {
       super.onCreateContextMenu(menu, view, menuInfo);
-      menu.add(0,0,0,getResources().getString(R.string.select));
-      menu.add(0,1,0,getResources().getString(R.string.menu_video_call));
+      menu.add(Menu.NONE,0,Menu.NONE,getResources().getString(R.string.select));
+      menu.add(Menu.NONE,1,Menu.NONE,getResources().getString(R.string.menu_video_call));
 
    }
    

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,7 +31,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class ContactsActivity extends AppBaseActivity
@@ -51,21 +51,20 @@ public class ContactsActivity extends AppBaseActivity
         return getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, contactProjection, selection, selectionArgs, "display_name COLLATE LOCALIZED ASC");
     }
 
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
-        // 3004 is the insert request and 3005 the edit request; only a RESULT_OK (-1) from either
-        // one redraws the list.
-        if (i == 3004 || i == 3005)
-            if (j == -1)
+        // Only a RESULT_OK from the insert or the edit request redraws the list.
+        if (requestCode == NEW_CONTACT || requestCode == EDIT_CONTACT)
+            if (resultCode == RESULT_OK)
                 contactListView.invalidateViews();
     }
 
     public void onContactClick(View view)
     {
         // The system contacts app handles the insert, and its result comes back to
-        // onActivityResult under code 3004.
+        // onActivityResult under NEW_CONTACT.
         Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
-        startActivityForResult(intent, 3004);
+        startActivityForResult(intent, NEW_CONTACT);
     }
 
     public boolean onContextItemSelected(MenuItem menuitem)
@@ -78,11 +77,11 @@ public class ContactsActivity extends AppBaseActivity
             // The row is read from the list itself so that getItemAtPosition goes through the
             // adapter's header-aware position mapping.
             ListView listview = (ListView) menuInfo.targetView.getParent();
-            // Column 0 is "_id" in contactProjection, so this is the contact id used to build the
-            // edit URI.
-            String contactId = ((Cursor) listview.getItemAtPosition(menuInfo.position)).getString(0);
+            // This is the "_id" column of contactProjection, the contact id used to build the edit
+            // URI.
+            String contactId = ((Cursor) listview.getItemAtPosition(menuInfo.position)).getString(SUMMARY_ID_COLUMN_INDEX);
             intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId));
-            startActivityForResult(intent, 3005);
+            startActivityForResult(intent, EDIT_CONTACT);
             return true;
 
         case 1: // delete
@@ -102,10 +101,10 @@ public class ContactsActivity extends AppBaseActivity
         super.onCreate(bundle);
         setContentView(0x7f030008);
         contactListView = (ListView)findViewById(0x7f07001c);
-        // -1 is opaque white; a cache colour hint of 0 stops the list from drawing a dark
-        // background while scrolling.
-        contactListView.setBackgroundColor(-1);
-        contactListView.setCacheColorHint(0);
+        // A transparent cache colour hint stops the list from drawing a dark background while
+        // scrolling.
+        contactListView.setBackgroundColor(Color.WHITE);
+        contactListView.setCacheColorHint(Color.TRANSPARENT);
         ColorDrawable colordrawable = new ColorDrawable(getResources().getColor(0x7f08000b));
         contactListView.setDivider(colordrawable);
         contactListView.setDividerHeight(1);
@@ -124,14 +123,14 @@ public class ContactsActivity extends AppBaseActivity
     {
         super.onCreateContextMenu(contextmenu, view, contextmenuinfo);
         // Item id 0 must stay in step with the edit case in onContextItemSelected.
-        contextmenu.add(0, 0, 0, getResources().getString(0x7f0c005a));
+        contextmenu.add(Menu.NONE, 0, Menu.NONE, getResources().getString(0x7f0c005a));
         // Item id 1 must stay in step with the delete case in onContextItemSelected.
-        contextmenu.add(0, 1, 0, getResources().getString(0x7f0c005b));
+        contextmenu.add(Menu.NONE, 1, Menu.NONE, getResources().getString(0x7f0c005b));
     }
 
-    public Loader onCreateLoader(int i, Bundle bundle)
+    public Loader onCreateLoader(int id, Bundle bundle)
     {
-        if (i == loaderId)
+        if (id == loaderId)
         {
             // Unlike queryContacts, this query also drops empty names, which keeps empty strings
             // out of the alphabet sections.
@@ -191,7 +190,7 @@ public class ContactsActivity extends AppBaseActivity
         switch (menuitem.getItemId())
         {
         case 0x7f0700f0:
-            startActivityForResult(new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI), 3004);
+            startActivityForResult(new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI), NEW_CONTACT);
             return true;
 
         case 0x7f0700f1:
@@ -201,7 +200,7 @@ public class ContactsActivity extends AppBaseActivity
         case 0x7f0700f2:
             // Every stored profile gets an ExitEvent before the stop broadcast is sent to the
             // other screens.
-            for (Profile profile : (ArrayList<Profile>) SharedSettings.getInstance().getProfiles())
+            for (Profile profile : SharedSettings.getInstance().getProfiles())
             {
                 backgroundEngine.postEngineEvent(new ExitEvent(profile.ProfileId));
             }
@@ -233,9 +232,9 @@ public class ContactsActivity extends AppBaseActivity
     {
         super.onResume();
         Intent intent = new Intent(this, BackgroundEngine.class);
-        // Flag 1 is BIND_AUTO_CREATE, which starts the service if it is not running; binding again
-        // on every resume is matched by the unbind in onPause.
-        isServiceBound = getApplicationContext().bindService(intent, serviceConnection, 1);
+        // BIND_AUTO_CREATE starts the service if it is not running; binding again on every resume
+        // is matched by the unbind in onPause.
+        isServiceBound = getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         if (reloadOnResume)
             (new Handler()).postDelayed(new ContactListLaunchRunnable(this), 300L);
     }
@@ -255,8 +254,8 @@ public class ContactsActivity extends AppBaseActivity
     static final int SUMMARY_PRESENCE_STATUS_COLUMN_INDEX = 4;
     static final int SUMMARY_STARRED_COLUMN_INDEX = 2;
     static final int SUMMARY_TIMES_CONTACTED_COLUMN_INDEX = 3;
-    public static ArrayList contactCache;
-    public static ArrayList selectedContacts;
+    public static ArrayList selectedTypes;
+    public static ArrayList selectedNumbers;
     public static boolean reloadOnResume;
     static final String contactProjection[] = {
         "_id", "display_name", "starred", "times_contacted", "contact_presence", "photo_id", "lookup", "has_phone_number"
@@ -287,8 +286,8 @@ public class ContactsActivity extends AppBaseActivity
             super(context, 0x7f03001a, cursor, 0);
             activity = contactsactivity;
             contactsactivity.alphabetIndexer = new AlphabetIndexer(cursor, cursor.getColumnIndex("display_name"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-            sectionToPosition = new TreeMap();
-            sectionToIndex = new HashMap();
+            sectionToPosition = new TreeMap<Integer, Integer>();
+            sectionToIndex = new HashMap<Integer, Integer>();
             // Going from the last row to the first leaves each section mapped to its lowest row
             // position.
             for (int i = super.getCount() - 1; i >= 0; i--)
@@ -296,21 +295,21 @@ public class ContactsActivity extends AppBaseActivity
 
             sectionKeys = new int[sectionToPosition.keySet().size()];
             int j = 0;
-            for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+            for (Integer section : sectionToPosition.keySet())
             {
-                sectionToIndex.put(integer, Integer.valueOf(j));
-                sectionKeys[j] = integer;
+                sectionToIndex.put(section, Integer.valueOf(j));
+                sectionKeys[j] = section;
                 j++;
             }
 
             // shift each section's first position by the header rows before it
-            for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+            for (Integer section : sectionToPosition.keySet())
             {
                 // Header rows are counted in. With two sections starting at rows 0 and 3, the list
                 // positions become 0 and 4, because one header row comes before the second section.
                 Map map = sectionToPosition;
-                int k = ((Integer)sectionToPosition.get(integer)).intValue();
-                map.put(integer, Integer.valueOf(((Integer)sectionToIndex.get(integer)).intValue() + k));
+                int firstRow = sectionToPosition.get(section).intValue();
+                map.put(section, Integer.valueOf(sectionToIndex.get(section).intValue() + firstRow));
             }
 
         }
@@ -325,88 +324,86 @@ public class ContactsActivity extends AppBaseActivity
         {
             ContactViewHolder contactviewholder = (ContactViewHolder)view.getTag();
             TextView textview = contactviewholder.nameView;
-            textview.setTextColor(-16777216);
+            textview.setTextColor(Color.BLACK);
             textview.setTextAppearance(context, 0x7f0d000d);
-            // Column 1 is display_name. Copying it into the holder's buffer avoids making a new String
-            // for each bound row.
-            cursor.copyStringToBuffer(1, contactviewholder.buffer);
+            // Copying display_name into the holder's buffer avoids making a new String for each
+            // bound row.
+            cursor.copyStringToBuffer(SUMMARY_NAME_COLUMN_INDEX, contactviewholder.buffer);
             int sizeCopied = contactviewholder.buffer.sizeCopied;
             contactviewholder.nameView.setText(contactviewholder.buffer.data, 0, sizeCopied);
-            cursor.getLong(0);
-            cursor.getString(6);
         }
 
         public final int getCount()
         {
-            int j = 0;
+            int count = 0;
             // Each non-empty section adds one header row, so 10 contacts in 3 sections give 13 rows.
             // An empty cursor gives 0 rows and no headers.
             if (super.getCount() != 0)
-                j = super.getCount() + sectionKeys.length;
-            return j;
+                count = super.getCount() + sectionKeys.length;
+            return count;
         }
 
-        public final Object getItem(int i)
+        public final Object getItem(int position)
         {
             Object obj;
             // The cursor row is the list position minus the section's rank minus one for its own
             // header. For example, position 5 in the second section (rank 1) maps to cursor row 3.
-            if (getItemViewType(i) == 0)
-                obj = super.getItem((i - ((Integer)sectionToIndex.get(Integer.valueOf(getSectionForPosition(i)))).intValue()) - 1);
+            if (getItemViewType(position) == TYPE_NORMAL)
+                obj = super.getItem((position - sectionToIndex.get(Integer.valueOf(getSectionForPosition(position))).intValue()) - 1);
             else
                 obj = null;
             return obj;
         }
 
-        public final int getItemViewType(int i)
+        public final int getItemViewType(int position)
         {
-            int j = getSectionForPosition(i);
-            int i1;
+            int section = getSectionForPosition(position);
+            int viewType;
             // Only the first position of a section is its header row.
-            if (i == getPositionForSection(j))
-                i1 = 1;
+            if (position == getPositionForSection(section))
+                viewType = TYPE_HEADER;
             else
-                i1 = 0;
-            return i1;
+                viewType = TYPE_NORMAL;
+            return viewType;
         }
 
-        public final int getPositionForSection(int i)
+        public final int getPositionForSection(int section)
         {
             int position;
-            if (!sectionToIndex.containsKey(Integer.valueOf(i)))
+            if (!sectionToIndex.containsKey(Integer.valueOf(section)))
             {
                 // use the next section that has entries
-                int j = 0;
-                int j1 = sectionKeys.length;
+                int index = 0;
+                int sectionCount = sectionKeys.length;
                 // A section with no entries falls through to the next section after it that does have
                 // entries, or to the end of the list if none follows.
-                while (j < j1 && i > sectionKeys[j])
-                    j++;
-                if (j == j1)
+                while (index < sectionCount && section > sectionKeys[index])
+                    index++;
+                if (index == sectionCount)
                     position = getCount();
                 else
-                    position = activity.alphabetIndexer.getPositionForSection(sectionKeys[j]) + ((Integer)sectionToIndex.get(Integer.valueOf(sectionKeys[j]))).intValue();
+                    position = activity.alphabetIndexer.getPositionForSection(sectionKeys[index]) + sectionToIndex.get(Integer.valueOf(sectionKeys[index])).intValue();
             } else
             {
                 // The indexer's cursor position plus the number of earlier headers gives this
                 // section's header position in the list.
-                position = activity.alphabetIndexer.getPositionForSection(i);
-                position += ((Integer)sectionToIndex.get(Integer.valueOf(i))).intValue();
+                position = activity.alphabetIndexer.getPositionForSection(section);
+                position += sectionToIndex.get(Integer.valueOf(section)).intValue();
             }
             return position;
         }
 
-        public final int getSectionForPosition(int j)
+        public final int getSectionForPosition(int position)
         {
-            int k = 0;
-            int l = sectionKeys.length;
-            int i;
-            // The loop finds the last section whose header position is at or before j. This assumes
-            // position 0 is a header; sectionKeys must not be empty here.
-            while (k < l && j >= ((Integer)sectionToPosition.get(Integer.valueOf(sectionKeys[k]))).intValue())
-                k++;
-            i = sectionKeys[k - 1];
-            return i;
+            int index = 0;
+            int sectionCount = sectionKeys.length;
+            int section;
+            // The loop finds the last section whose header position is at or before position. This
+            // assumes position 0 is a header; sectionKeys must not be empty here.
+            while (index < sectionCount && position >= sectionToPosition.get(Integer.valueOf(sectionKeys[index])).intValue())
+                index++;
+            section = sectionKeys[index - 1];
+            return section;
         }
 
         public final Object[] getSections()
@@ -414,30 +411,30 @@ public class ContactsActivity extends AppBaseActivity
             return activity.alphabetIndexer.getSections();
         }
 
-        public final View getView(int i, View view, ViewGroup viewgroup)
+        public final View getView(int position, View view, ViewGroup viewgroup)
         {
-            // Type 1 is a header row and type 0 is a contact row, which fits the view type count of 2.
-            if (getItemViewType(i) == 1)
+            // TYPE_HEADER is a header row and TYPE_NORMAL a contact row, which fits TYPE_COUNT.
+            if (getItemViewType(position) == TYPE_HEADER)
             {
                 if (view == null)
                     view = activity.getLayoutInflater().inflate(0x7f030011, viewgroup, false);
-                ((TextView)view.findViewById(0x7f070080)).setText((String)getSections()[getSectionForPosition(i)]);
+                ((TextView)view.findViewById(0x7f070080)).setText((String)getSections()[getSectionForPosition(position)]);
             } else
             {
                 // The same position shift as in getItem maps the list row back to the cursor row.
-                view = super.getView((i - ((Integer)sectionToIndex.get(Integer.valueOf(getSectionForPosition(i)))).intValue()) - 1, view, viewgroup);
+                view = super.getView((position - sectionToIndex.get(Integer.valueOf(getSectionForPosition(position))).intValue()) - 1, view, viewgroup);
             }
             return view;
         }
 
         public final int getViewTypeCount()
         {
-            return 2;
+            return TYPE_COUNT;
         }
 
-        public final boolean isEnabled(int i)
+        public final boolean isEnabled(int position)
         {
-            return getItemViewType(i) != 1;
+            return getItemViewType(position) != TYPE_HEADER;
         }
 
         public final View newView(Context context, Cursor cursor, ViewGroup viewgroup)
@@ -460,25 +457,25 @@ public class ContactsActivity extends AppBaseActivity
                 // The indexer is rebuilt on the new cursor, because the old one still points at the
                 // cursor being swapped out.
                 activity.alphabetIndexer = new AlphabetIndexer(cursor, cursor.getColumnIndex("display_name"), "ABCDEFGHIJKLMNOPQRSTUVWXYZ");
-                this.sectionToPosition = new TreeMap();
-                sectionToIndex = new HashMap();
+                this.sectionToPosition = new TreeMap<Integer, Integer>();
+                sectionToIndex = new HashMap<Integer, Integer>();
                 for (int i = cursor.getCount() - 1; i >= 0; i--)
                     sectionToPosition.put(activity.alphabetIndexer.getSectionForPosition(i), Integer.valueOf(i));
 
                 sectionKeys = new int[sectionToPosition.keySet().size()];
                 int j = 0;
-                for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+                for (Integer section : sectionToPosition.keySet())
                 {
-                    sectionToIndex.put(integer, Integer.valueOf(j));
-                    sectionKeys[j] = integer.intValue();
+                    sectionToIndex.put(section, Integer.valueOf(j));
+                    sectionKeys[j] = section.intValue();
                     j++;
                 }
 
-                for (Integer integer : (Set<Integer>) sectionToPosition.keySet())
+                for (Integer section : sectionToPosition.keySet())
                 {
                     Map map = sectionToPosition;
-                    int k = ((Integer)sectionToPosition.get(integer)).intValue();
-                    map.put(integer, Integer.valueOf(((Integer)sectionToIndex.get(integer)).intValue() + k));
+                    int firstRow = sectionToPosition.get(section).intValue();
+                    map.put(section, Integer.valueOf(sectionToIndex.get(section).intValue() + firstRow));
                 }
 
             }
@@ -489,8 +486,8 @@ public class ContactsActivity extends AppBaseActivity
         private static final int TYPE_HEADER = 1;
         private static final int TYPE_NORMAL = 0;
         final ContactsActivity activity;
-        private Map sectionToPosition;
-        private Map sectionToIndex;
+        private Map<Integer, Integer> sectionToPosition;
+        private Map<Integer, Integer> sectionToIndex;
         private int sectionKeys[];
     }
 }
