@@ -142,27 +142,27 @@ public class BackgroundEngine extends Service {
     }
 
     /**
-     * Load the profile map from the database, padding it to 12 slots.
+     * Load the favorites map from the database, padding it to 12 slots.
      */
-    private void syncSettings() {
+    private void loadFavorites() {
 
         SharedSettings ins = SharedSettings.getInstance();
         try {
             profileDatabase.openReadable();
-            HashMap profMap = (HashMap) profileDatabase.loadProfileMap();
-            ins.setProfileMap(profMap);
+            HashMap favorites = (HashMap) profileDatabase.loadFavorites();
+            ins.setFavorites(favorites);
         } catch (Exception x) {
             x.printStackTrace();
         } finally {
-            HashMap profMap = ins.getProfileMap();
+            HashMap favorites = ins.getFavorites();
             // Any map that does not hold exactly 12 entries, including one that failed to load, is
             // replaced by keys 0 to 11, each mapped to null. Callers can rely on all 12 keys being
             // present.
-            if (profMap.size() != 12) {
-                profMap.clear();
+            if (favorites.size() != 12) {
+                favorites.clear();
                 for (int i = 0; i < 12; ++i) {
                     Integer integ = new Integer(i);
-                    profMap.put(integ, null);
+                    favorites.put(integ, null);
                 }
             }
             // Every open is paired with a close in a finally block, so the next open always starts
@@ -173,16 +173,16 @@ public class BackgroundEngine extends Service {
     }
 
     /**
-     * Store the pending list in the database.
+     * Store the call history in the database.
      */
-    public final void reloadAccounts() {
+    public final void syncCallHistory() {
 
         // Failures are swallowed, so a failed save leaves the database unchanged without any
         // signal to the caller.
         try {
             profileDatabase.openWritable(); // open db in write mode
             SharedSettings ins = SharedSettings.getInstance();
-            profileDatabase.savePendingList(ins.getPendingList());
+            profileDatabase.saveCallHistory(ins.getCallHistory());
         } catch (Exception e) {
         } finally {
             profileDatabase.closeDatabase();
@@ -234,7 +234,7 @@ public class BackgroundEngine extends Service {
             profileDatabase.closeDatabase();
 
             // Copy database in memory
-            syncSettings();
+            loadFavorites();
 
             try {
                 profileDatabase.openReadable();
@@ -264,8 +264,8 @@ public class BackgroundEngine extends Service {
 
             try {
                 profileDatabase.openReadable();
-                ArrayList pendingList = (ArrayList) profileDatabase.loadPendingList();
-                SharedSettings.getInstance().setPendingList(pendingList);
+                ArrayList callHistory = (ArrayList) profileDatabase.loadCallHistory();
+                SharedSettings.getInstance().setCallHistory(callHistory);
             } catch (Exception e) {
             } finally {
                 profileDatabase.closeDatabase();
@@ -483,14 +483,14 @@ public class BackgroundEngine extends Service {
     }
 
     /**
-     * Store the profile map in the database.
+     * Store the favorites map in the database.
      */
-    public final void sendReregisterAll() {
+    public final void syncFavorites() {
 
         try {
             profileDatabase.openWritable(); // open db in write mode
             SharedSettings ins = SharedSettings.getInstance();
-            profileDatabase.saveProfileMap(ins.getProfileMap());
+            profileDatabase.saveFavorites(ins.getFavorites());
         } catch (Exception e) {
         } finally {
             profileDatabase.closeDatabase();

@@ -5,7 +5,7 @@ import java.util.Date;
 
 /**
  * One recorded call of the call history. A CallSummary holds a party's calls, newest first; the
- * pending list is stored serialized, so the fields must stay compatible.
+ * call history is stored serialized, so the fields must stay compatible.
  */
 public class CallDetail implements Serializable {
 

@@ -369,10 +369,10 @@ public class Dialler extends AppBaseActivity implements View.OnClickListener, Vi
 			if (mainSettings.getActiveProfile()!=null) {
 			
 
-				// An empty field fills the number from the pending list; it starts no call.
+				// An empty field fills the number from the call history; it starts no call.
 				if ((number.getText().length()) == 0) {
 					// no number typed: fill in the last outgoing number
-					final ArrayList<CallSummary> completeSummaryList=mainSettings.getPendingList();
+					final ArrayList<CallSummary> completeSummaryList=mainSettings.getCallHistory();
 					
 					// Keeps looping, so the last outgoing entry in the list wins; each summary
 					// needs at least one entry.

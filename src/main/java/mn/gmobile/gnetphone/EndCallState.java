@@ -32,7 +32,7 @@ public final class EndCallState implements CallStateHandler
 
 			// One CallSummary per party, its newest call first. The party called last moves to the
 			// end of the list, where the dialler looks for the last outgoing number.
-			ArrayList pendingList = SharedSettings.getInstance().getPendingList();
+			ArrayList pendingList = SharedSettings.getInstance().getCallHistory();
 			CallSummary party = null;
 			for (Object o : pendingList)
 			{
@@ -51,7 +51,7 @@ public final class EndCallState implements CallStateHandler
 				pendingList.remove(party);
 			party.entries.add(0, detail);
 			pendingList.add(party);
-			service.reloadAccounts();
+			service.syncCallHistory();
 
 			if (callInfo.callType == CallType.MISSED)
 				service.notifyMissedCalls(engine.addMissedCall());

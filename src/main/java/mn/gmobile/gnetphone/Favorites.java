@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 /**
  * Activity showing twelve favourite slots. Each slot number (0–11) keys an ImageInfo in the shared
- * profile map, and a null value means the slot is empty.
+ * favorites map, and a null value means the slot is empty.
  */
 public class Favorites extends AppBaseActivity {
 	private static final String FAVORITES_TAG = "Favorites";
@@ -234,7 +234,7 @@ public class Favorites extends AppBaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
-		HashMap profiles = SharedSettings.getInstance().getProfileMap();
+		HashMap profiles = SharedSettings.getInstance().getFavorites();
 		{
 			if (data != null) {
 				Uri uri = data.getData();
@@ -394,7 +394,7 @@ public class Favorites extends AppBaseActivity {
 
 		SharedSettings sSettings = SharedSettings.getInstance();
 		Profile activeProfile = sSettings.getActiveProfile();
-		HashMap profileMap = sSettings.getProfileMap();
+		HashMap profileMap = sSettings.getFavorites();
 
 		// A slot counts as empty when its key is absent or its value is null, because remove
 		// stores null rather than deleting the key.
@@ -469,7 +469,7 @@ public class Favorites extends AppBaseActivity {
 					.getMenuInfo()).targetView;
 			currentItem = slotForViewId(info2.getId());
 
-			HashMap profileMap2 = sSettings.getProfileMap();
+			HashMap profileMap2 = sSettings.getFavorites();
 			if (profileMap2.containsKey(currentItem)
 					&& profileMap2.get(currentItem) != null) {
 				ImageInfo k = (ImageInfo) profileMap2.get(currentItem);
@@ -486,7 +486,7 @@ public class Favorites extends AppBaseActivity {
 					.getMenuInfo()).targetView;
 			Integer currentL = slotForViewId(info1.getId());
 			currentItem = currentL;
-			HashMap profileMap1 = sSettings.getProfileMap();
+			HashMap profileMap1 = sSettings.getFavorites();
 			if (profileMap1.containsKey(currentL)
 					&& profileMap1.get(currentL) != null) {
 				ImageInfo k1 = (ImageInfo) profileMap1.get(currentL);
@@ -515,7 +515,7 @@ public class Favorites extends AppBaseActivity {
 					.getMenuInfo()).targetView;
 			Integer selectedSlot = slotForViewId(info0.getId());
 
-			HashMap profileMap = sSettings.getProfileMap();
+			HashMap profileMap = sSettings.getFavorites();
 			if (profileMap.containsKey(selectedSlot)
 					&& profileMap.get(selectedSlot) != null) {
 				ImageInfo k = (ImageInfo) profileMap.get(selectedSlot);
@@ -635,7 +635,7 @@ public class Favorites extends AppBaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		HashMap profiles = SharedSettings.getInstance().getProfileMap();
+		HashMap profiles = SharedSettings.getInstance().getFavorites();
 		// put(key, null) below only replaces the value of an existing key. That is not a
 		// structural change, so this iteration does not throw ConcurrentModificationException.
 		for (Object key : profiles.keySet()) {
@@ -734,9 +734,9 @@ public class Favorites extends AppBaseActivity {
 	protected void onStop() {
 		super.onStop();
 		try {
-			// sendReregisterAll stores the favourites while the service is still bound. Any
+			// syncFavorites stores the favourites while the service is still bound. Any
 			// exception it throws also skips the unbind.
-			engine.sendReregisterAll();
+			engine.syncFavorites();
 			if (this.serviceBound) {
 				this.getApplicationContext().unbindService(serviceConnection);
 

@@ -28,7 +28,7 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 
 		HashMap profileMap;
 		SharedSettings shared = SharedSettings.getInstance();
-		profileMap = shared.getProfileMap();
+		profileMap = shared.getFavorites();
 
 		TextView numView = (TextView) v
 				.findViewById(R.id.favoritenumber);

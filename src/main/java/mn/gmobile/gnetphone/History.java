@@ -18,7 +18,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * The call history tab: one row per party of the pending list, the party with the newest call
+ * The call history tab: one row per party of the call history, the party with the newest call
  * first, showing the direction of that call and how many calls there were. A tap opens
  * CallDetailActivity with the party's calls grouped by date.
  */
@@ -50,10 +50,10 @@ public class History extends AppBaseActivity {
 		startActivity(i);
 	}
 
-	/** Reads the pending list again, newest party first. */
+	/** Reads the call history again, newest party first. */
 	final void loadHistory() {
 		parties.clear();
-		for (Object o : SharedSettings.getInstance().getPendingList()) {
+		for (Object o : SharedSettings.getInstance().getCallHistory()) {
 			CallSummary party = (CallSummary) o;
 			if (party.entries != null && !party.entries.isEmpty())
 				parties.add(party);

@@ -3,7 +3,7 @@ package mn.gmobile.gnetphone;
 import java.io.Serializable;
 
 /**
- * The contact and number kept in one favourite slot. The profile map is stored serialized, so the
+ * The contact and number kept in one favourite slot. The favorites map is stored serialized, so the
  * fields must stay compatible.
  */
 public class ImageInfo implements Serializable {

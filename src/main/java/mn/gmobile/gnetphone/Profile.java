@@ -77,7 +77,7 @@ public class Profile implements Serializable {
 		
 		Random rand=new Random();
 		// Random id from 0 to 31999 with no uniqueness check, so two profiles can get the same id
-		// and clash in the profile map.
+		// and clash in the maps keyed by profile id.
 		ProfileId=rand.nextInt(32000);
 		
 		// Registration expiry and UDP keepalive interval; the units are not given here.

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The engine's store over DBHelper's one-row table: profiles, the pending list (call history), the
- * profile map (favourites) and the user preferences, each a serialized object in its BLOB column.
+ * The engine's store over DBHelper's one-row table: profiles, the call history, the favorites map
+ * and the user preferences, each a serialized object in its BLOB column.
  * A column never written loads as the empty value of its kind.
  */
 public class ProfileDatabase {
@@ -84,20 +84,20 @@ public class ProfileDatabase {
 		save(DBHelper.SIP_COLUMN, profiles);
 	}
 
-	public final Object loadPendingList() throws IOException, ClassNotFoundException {
+	public final Object loadCallHistory() throws IOException, ClassNotFoundException {
 		return load(DBHelper.RECENTS_COLUMN, new ArrayList<CallSummary>());
 	}
 
-	public final void savePendingList(Object pendingList) throws IOException {
-		save(DBHelper.RECENTS_COLUMN, pendingList);
+	public final void saveCallHistory(Object callHistory) throws IOException {
+		save(DBHelper.RECENTS_COLUMN, callHistory);
 	}
 
-	public final Object loadProfileMap() throws IOException, ClassNotFoundException {
+	public final Object loadFavorites() throws IOException, ClassNotFoundException {
 		return load(DBHelper.FAVORTES_COLUMN, new HashMap<Integer, ImageInfo>());
 	}
 
-	public final void saveProfileMap(Object profileMap) throws IOException {
-		save(DBHelper.FAVORTES_COLUMN, profileMap);
+	public final void saveFavorites(Object favorites) throws IOException {
+		save(DBHelper.FAVORTES_COLUMN, favorites);
 	}
 
 	public final Object loadUserPrefs() throws IOException, ClassNotFoundException {

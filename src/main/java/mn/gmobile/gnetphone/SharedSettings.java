@@ -14,8 +14,8 @@ public class SharedSettings {
 	private ArrayList<Profile> profiles = new ArrayList<Profile>();
 	HashMap<Integer, AccountInfo> displayState = new HashMap<Integer, AccountInfo>();
 	UserPrefsSettings userPrefs = new UserPrefsSettings();
-	private ArrayList pendingList = new ArrayList();
-	private HashMap profileMap = new HashMap();
+	private ArrayList callHistory = new ArrayList();
+	private HashMap favorites = new HashMap();
 	public boolean changed;
 	public static boolean serviceStarted = false;
 	public static boolean settingsLoaded = false;
@@ -52,23 +52,23 @@ public class SharedSettings {
 	}
 
 	/**
-	 * Sets the pending list.
+	 * Sets the call history.
 	 * 
-	 * @param pendingList
-	 *            the pendingList to set
+	 * @param callHistory
+	 *            the callHistory to set
 	 */
-	public final void setPendingList(ArrayList pendingList) {
-		this.pendingList = pendingList;
+	public final void setCallHistory(ArrayList callHistory) {
+		this.callHistory = callHistory;
 	}
 
 	/**
-	 * Sets the profile map.
+	 * Sets the favorites map.
 	 * 
-	 * @param profileMap
-	 *            the profileMap to set
+	 * @param favorites
+	 *            the favorites to set
 	 */
-	public final void setProfileMap(HashMap profileMap) {
-		this.profileMap = profileMap;
+	public final void setFavorites(HashMap favorites) {
+		this.favorites = favorites;
 	}
 
 	/**
@@ -130,21 +130,21 @@ public class SharedSettings {
 	}
 
 	/**
-	 * Gets the profile map.
+	 * Gets the favorites map.
 	 * 
-	 * @return the profileMap
+	 * @return the favorites
 	 */
-	public final HashMap getProfileMap() {
-		return profileMap;
+	public final HashMap getFavorites() {
+		return favorites;
 	}
 
 	/**
-	 * Gets the pending list.
+	 * Gets the call history.
 	 * 
-	 * @return the pendingList
+	 * @return the callHistory
 	 */
-	public final ArrayList getPendingList() {
-		return pendingList;
+	public final ArrayList getCallHistory() {
+		return callHistory;
 	}
 
 	/**

@@ -119,7 +119,7 @@ public class CallsTest extends EngineCase {
 
 	/** The newest call of the party called last. */
 	static CallDetail lastCall() {
-		ArrayList list = SharedSettings.getInstance().getPendingList();
+		ArrayList list = SharedSettings.getInstance().getCallHistory();
 		return ((CallSummary) list.get(list.size() - 1)).entries.get(0);
 	}
 
@@ -194,7 +194,7 @@ public class CallsTest extends EngineCase {
 			s.entries = new ArrayList<CallDetail>(Arrays.asList(c));
 			pending.add(s);
 		}
-		SharedSettings.getInstance().setPendingList(pending);
+		SharedSettings.getInstance().setCallHistory(pending);
 		shadowOf(dialler).getNextStartedActivity();
 		dialler.findViewById(R.id.callButton).performClick();
 		assertEquals("2003", dialler.numberField.getText().toString());
@@ -248,7 +248,7 @@ public class CallsTest extends EngineCase {
 		assertEquals("404 Not Found", label(unknown, R.id.txtstatus));
 		assertEquals("9999", lastCall().number);
 		assertEquals(CallType.OUTGOING, lastCall().callType);
-		assertEquals(2, SharedSettings.getInstance().getPendingList().size());
+		assertEquals(2, SharedSettings.getInstance().getCallHistory().size());
 
 		Intent late = call("9998");
 		assertTrue(ended());
@@ -424,6 +424,6 @@ public class CallsTest extends EngineCase {
 		shadowOf((ListView) x.findViewById(R.id.attendedlist)).performItemClick(1);
 		assertTrue(x.isFinishing());
 		assertTrue("REFERRED ends both calls", ended());
-		assertEquals(3, SharedSettings.getInstance().getPendingList().size());
+		assertEquals(3, SharedSettings.getInstance().getCallHistory().size());
 	}
 }

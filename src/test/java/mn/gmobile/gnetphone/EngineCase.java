@@ -65,8 +65,8 @@ abstract class EngineCase {
 		SharedSettings s = SharedSettings.getInstance();
 		s.setProfiles(new ArrayList<Profile>());
 		s.getDisplayState().clear();
-		s.setPendingList(new ArrayList());
-		s.setProfileMap(new HashMap());
+		s.setCallHistory(new ArrayList());
+		s.setFavorites(new HashMap());
 	}
 
 	@After

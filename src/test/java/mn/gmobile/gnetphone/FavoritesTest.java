@@ -58,7 +58,7 @@ public class FavoritesTest {
 	}
 
 	ImageInfo stored(int i) {
-		return (ImageInfo) SharedSettings.getInstance().getProfileMap().get(i);
+		return (ImageInfo) SharedSettings.getInstance().getFavorites().get(i);
 	}
 
 	/** Taps an empty slot, checks it asks for a contact, and answers with the given one. */
@@ -157,7 +157,7 @@ public class FavoritesTest {
 		long bob = addContact("bob", "555 1234");
 		pick(3, bob);
 		controller.pause().stop();
-		SharedSettings.getInstance().setProfileMap(new HashMap());
+		SharedSettings.getInstance().setFavorites(new HashMap());
 		Robolectric.buildService(BackgroundEngine.class).create();
 		assertEquals("bob", stored(3).name);
 		assertEquals("555 1234", stored(3).number);

@@ -56,7 +56,7 @@ public class HistoryTest {
 		CallSummary ann = party("ann", "5551", call(CallType.OUTGOING, 10, 9, 61),
 				call(CallType.INCOMING, 9, 8, 125), call(CallType.MISSED, 9, 7, -1), call(CallType.OUTGOING, 9, 6, 3725));
 		CallSummary bob = party("bob", "5552", call(CallType.INCOMING, 10, 11, 5));
-		SharedSettings.getInstance().setPendingList(new ArrayList<CallSummary>(Arrays.asList(ann, bob)));
+		SharedSettings.getInstance().setCallHistory(new ArrayList<CallSummary>(Arrays.asList(ann, bob)));
 		history = (ListView) Robolectric.buildActivity(History.class).setup().get().findViewById(android.R.id.list);
 	}
 
@@ -80,7 +80,7 @@ public class HistoryTest {
 	@Test
 	public void aPartysCallsAreGroupedByDateNewestFirstWithDurationsInWordsAndMissedInRed() {
 		// whole minutes, and an hour with no minutes
-		((CallSummary) SharedSettings.getInstance().getPendingList().get(0)).entries.addAll(party("ann", "5551",
+		((CallSummary) SharedSettings.getInstance().getCallHistory().get(0)).entries.addAll(party("ann", "5551",
 				call(CallType.INCOMING, 8, 10, 120), call(CallType.INCOMING, 8, 9, 3605)).entries);
 		history.performItemClick(history.getAdapter().getView(1, null, history), 1, 1);
 		CallDetailActivity detail = Robolectric.buildActivity(CallDetailActivity.class, next(CallDetailActivity.class)).setup().get();

@@ -152,11 +152,11 @@ public class RegistrationTest extends EngineCase {
 		engine.syncProfiles();
 		ImageInfo favourite = new ImageInfo();
 		favourite.number = "555";
-		s.getProfileMap().put(3, favourite);
-		engine.sendReregisterAll();
+		s.getFavorites().put(3, favourite);
+		engine.syncFavorites();
 		CallSummary party = new CallSummary();
-		s.getPendingList().add(party);
-		engine.reloadAccounts();
+		s.getCallHistory().add(party);
+		engine.syncCallHistory();
 		s.getUserPrefs().vibrate = false;
 		engine.syncUserPrefs();
 
@@ -165,10 +165,10 @@ public class RegistrationTest extends EngineCase {
 		Robolectric.buildService(BackgroundEngine.class).create();
 		assertEquals(1, s.getProfiles().size());
 		assertEquals("alicepass", s.getProfiles().get(0).Password);
-		assertEquals(12, s.getProfileMap().size());
-		assertEquals("555", ((ImageInfo) s.getProfileMap().get(3)).number);
-		assertNull(s.getProfileMap().get(4));
-		assertEquals(1, s.getPendingList().size());
+		assertEquals(12, s.getFavorites().size());
+		assertEquals("555", ((ImageInfo) s.getFavorites().get(3)).number);
+		assertNull(s.getFavorites().get(4));
+		assertEquals(1, s.getCallHistory().size());
 		assertFalse(s.getUserPrefs().vibrate);
 		assertTrue("stored profiles register at start", reaches(s.getProfiles().get(0), RegistrationState.REGISTERED));
 	}
