@@ -321,7 +321,6 @@ public class BackgroundEngine extends Service {
                 Message msg = engineHandler.obtainMessage();
                 msg.obj = new AppStartEvent(profile.ProfileId);
                 msg.what = BackgroundEngine.eventMessageWhat;
-                String state = " Sending AppStart event for " + profile.ProfileId;
                 // One AppStart event is queued per stored profile, once the notifications it
                 // updates exist.
                 engineHandler.sendMessage(msg);
@@ -370,9 +369,6 @@ public class BackgroundEngine extends Service {
             stopForeground(true);
             this.unregisterReceiver(stopReceiver);
             stopReceiver = null;
-
-            SharedSettings ins = SharedSettings.getInstance();
-            UserPrefsSettings userPrefs = ins.getUserPrefs();
 
             // release lock here
             if (wifiLock != null) {
@@ -587,7 +583,6 @@ public class BackgroundEngine extends Service {
         Message msg = engineHandler.obtainMessage();
         msg.obj = new AppStartEvent(profileId);
         msg.what = BackgroundEngine.eventMessageWhat;
-        String state = " Sending AppStart event for " + profileId;
         engineHandler.sendMessage(msg);
     }
 
@@ -595,7 +590,6 @@ public class BackgroundEngine extends Service {
         Message msg = engineHandler.obtainMessage();
         msg.obj = new ProfileChangedEvent(profileId);
         msg.what = BackgroundEngine.eventMessageWhat;
-        String state = " SendProfileChangedMessage " + profileId;
         engineHandler.sendMessage(msg);
     }
 

@@ -71,7 +71,6 @@ public class RegistrationControl {
 		while (iter.hasNext()) {
 			Profile profile = (Profile) iter.next();
 			if (profile.ProfileId == p) {
-				String message = " Register called " + profile.ProfileId;
 				if (engine.getConnectivityListener().isWifi()) {
 					return RegisterProfile(profile, 1);
 				}
@@ -209,8 +208,6 @@ public class RegistrationControl {
 	 * event.
 	 */
 	public final void addProfileState(int p) {
-		String message = "Adding new profile to state machine list p=" + p;
-
 		stateMachines.put(p, null);
 		SharedSettings settings = SharedSettings.getInstance();
 		AccountInfo profileInfo = new AccountInfo();
@@ -243,8 +240,6 @@ public class RegistrationControl {
 		while (iter.hasNext()) {
 			Profile profile = (Profile) iter.next();
 			// add to our state options hashmap
-			String message = "Init state machine profile " + profile.ProfileId;
-
 			stateMachines.put(profile.ProfileId, null);
 			SharedSettings settings = SharedSettings.getInstance();
 			AccountInfo profileInfo = new AccountInfo();
@@ -303,14 +298,11 @@ public class RegistrationControl {
 	 */
 	public final void notifyObserver(RegistrationState state, int profId) {
 
-		String message = "InformObserverOfStatus State = " + state
-				+ "Profile = " + profId;
 		if (engine.getDialler() != null) {
 			engine.getDialler().postRegState(state, profId);
 		}
 
 		if (engine.getTopLevelAccounts() != null) {
-			message = "Update Accounts picker  state = " + state;
 			engine.getTopLevelAccounts().runOnUiThread(engine.getTopLevelAccounts()::refreshAccounts);
 		}
 		engine.updateRegistrationNotification();
@@ -318,9 +310,6 @@ public class RegistrationControl {
 
 	public final void notifyObserverError(RegistrationState state, int profId,
 			int errorCode) {
-		String message = "InformObserverOfStatus State = " + state
-				+ "Profile = " + profId + "Code = " + errorCode;
-
 		if (engine.getDialler() != null) {
 			if (engine.getDialler() != null) {
 				engine.getDialler().postRegStateWithCode(state, profId,
@@ -328,8 +317,6 @@ public class RegistrationControl {
 			}
 		}
 		if (engine.getTopLevelAccounts() != null) {
-			message = "Update Accounts picker  state" + state + "Err ="
-					+ errorCode;
 			engine.getTopLevelAccounts().runOnUiThread(engine.getTopLevelAccounts()::refreshAccounts);
 		}
 
@@ -413,9 +400,6 @@ public class RegistrationControl {
 
 	public final void sendReregister(int profileId) {
 		// The profile has changed: send a reregister message for that profile
-		String message = "Profile changed send reregister message p="
-				+ profileId;
-
 		engine.sendProfileChangedEvent(profileId);
 
 	}
@@ -443,7 +427,6 @@ public class RegistrationControl {
 
 		if (registered == true) {
 
-			String message = "registering profile " + profile;
 			String profileAddress = localIp;
 			// Records which local IP the registration used, so getProfileAddress can later return
 			// it for this profile.
@@ -479,10 +462,6 @@ public class RegistrationControl {
 	public final boolean startConnection(int profile) {
 		boolean result;
 
-		String message = "StartConnection checking flags conn started ="
-				+ sipStarted + "shutdown=" + shutdown + "for Profile"
-				+ profile;
-
 		SharedSettings settings = SharedSettings.getInstance();
 		UserPrefsSettings prefs = settings.getUserPrefs();
 		if (prefs == null) {
@@ -501,8 +480,6 @@ public class RegistrationControl {
 			Profile p = (Profile) iter.next();
 
 			if (p.ProfileId == profile) {
-				String message2 = " Register called " + p.ProfileId;
-
 				if (engine.getConnectivityListener().isWifi()) {
 					AddProfile(p, 1);
 				} else {
@@ -527,7 +504,6 @@ public class RegistrationControl {
 	}
 
 	public final void unregisterProfile(int profile) {
-		String message1 = " Unregister called " + profile;
 		UnregisterProfile(profile);
 	}
 
@@ -536,7 +512,6 @@ public class RegistrationControl {
 	 * side stops the timer.
 	 */
 	public final void stopConnection(int profile) {
-		String message1 = " Stop connection called " + profile;
 		if (sipStarted) {
 			StopSIPConnection();
 			sipStarted = false;
@@ -552,7 +527,6 @@ public class RegistrationControl {
 	 * without stopping the old timer.
 	 */
 	public final void startNetworkTimer(int p) {
-		String message = "Network start for profile" + p;
 		ResipTimer networkTimer = new ResipTimer(7000,
 				new NetworkTimeoutRunnable(this, p));
 		networkTimer.startTimer();
@@ -563,7 +537,6 @@ public class RegistrationControl {
 	 * Throws if no timer was started for p; the entry stays in the map after stopping.
 	 */
 	public final void stopNetworkTimer(int p) {
-		String message = "Network stop for profile" + p;
 		ResipTimer networkTimer = (ResipTimer) networkTimers.get(p);
 		networkTimer.stopTimer();
 	}
