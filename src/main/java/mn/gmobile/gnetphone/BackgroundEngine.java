@@ -792,7 +792,7 @@ public class BackgroundEngine extends Service {
             profile = i.next();
             // Each profile must have an entry in the display state, otherwise this lookup
             // yields null and the state check throws.
-            AccountInfo accountInfo = (AccountInfo) ins.getDisplayState().get(profile.ProfileId);
+            AccountInfo accountInfo = ins.getDisplayState().get(profile.ProfileId);
 
             if (accountInfo.state == RegistrationState.REGISTERED) {
                 regAccounts.add(profile.AccountName);

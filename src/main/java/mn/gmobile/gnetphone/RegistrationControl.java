@@ -65,11 +65,11 @@ public class RegistrationControl {
 	 * otherwise.
 	 */
 	private boolean registerProfileById(int p) {
-		ArrayList profiles = SharedSettings.getInstance().getProfiles();
-		Iterator iter = profiles.iterator();
+		ArrayList<Profile> profiles = SharedSettings.getInstance().getProfiles();
+		Iterator<Profile> iter = profiles.iterator();
 
 		while (iter.hasNext()) {
-			Profile profile = (Profile) iter.next();
+			Profile profile = iter.next();
 			if (profile.ProfileId == p) {
 				if (engine.getConnectivityListener().isWifi()) {
 					return RegisterProfile(profile, 1);
@@ -140,7 +140,7 @@ public class RegistrationControl {
 	 * ProfId throws here.
 	 */
 	public void RegisterRetryCallback(int ProfId, int status) {
-		AccountInfo profileInfo = (AccountInfo) SharedSettings.getInstance()
+		AccountInfo profileInfo = SharedSettings.getInstance()
 				.getDisplayState().get(ProfId);
 		profileInfo.state = RegistrationState.REGISTERING;
 
@@ -235,10 +235,10 @@ public class RegistrationControl {
 	 * Only profiles in stateMachines receive events; any id not registered here or in
 	 * addProfileState is dropped by dispatchEvent.
 	 */
-	public final void initStateMachines(final ArrayList profiles) {
-		Iterator iter = profiles.iterator();
+	public final void initStateMachines(final ArrayList<Profile> profiles) {
+		Iterator<Profile> iter = profiles.iterator();
 		while (iter.hasNext()) {
-			Profile profile = (Profile) iter.next();
+			Profile profile = iter.next();
 			// add to our state options hashmap
 			stateMachines.put(profile.ProfileId, null);
 			SharedSettings settings = SharedSettings.getInstance();
@@ -358,9 +358,9 @@ public class RegistrationControl {
 	 * True once no profile is registered or on its way to the registrar.
 	 */
 	public final boolean canStop() {
-		Iterator iter = SharedSettings.getInstance().getDisplayState().values().iterator();
+		Iterator<AccountInfo> iter = SharedSettings.getInstance().getDisplayState().values().iterator();
 		while (iter.hasNext()) {
-			RegistrationState state = ((AccountInfo) iter.next()).state;
+			RegistrationState state = iter.next().state;
 			if (state == RegistrationState.REGISTERED || state == RegistrationState.REGISTERING
 					|| state == RegistrationState.REREGISTER) {
 				return false;
@@ -415,12 +415,12 @@ public class RegistrationControl {
 	 */
 	public final boolean registerIfIncoming(int profile) {
 
-		ArrayList profiles = SharedSettings.getInstance().getProfiles();
-		Iterator iter = profiles.iterator();
+		ArrayList<Profile> profiles = SharedSettings.getInstance().getProfiles();
+		Iterator<Profile> iter = profiles.iterator();
 		boolean registered = false;
 
 		while (iter.hasNext()) {
-			Profile check = (Profile) iter.next();
+			Profile check = iter.next();
 			if (check.ProfileId == profile)
 				registered = check.IncomingCalls;
 		}
@@ -473,11 +473,11 @@ public class RegistrationControl {
 
 		UpdateNetwork(localIp, serverAddress, outboundProxy, callControl, prefs);
 
-		ArrayList profiles = settings.getProfiles();
-		Iterator iter = profiles.iterator();
+		ArrayList<Profile> profiles = settings.getProfiles();
+		Iterator<Profile> iter = profiles.iterator();
 
 		while (iter.hasNext()) {
-			Profile p = (Profile) iter.next();
+			Profile p = iter.next();
 
 			if (p.ProfileId == profile) {
 				if (engine.getConnectivityListener().isWifi()) {

@@ -39,10 +39,10 @@ public class SharedSettings {
 
 	// Loop until the matching profile is found
 	public final Profile findProfile(int profileId) {
-		Iterator it = profiles.iterator();
+		Iterator<Profile> it = profiles.iterator();
 
 		while (it.hasNext()) {
-			Profile curr = (Profile) it.next();
+			Profile curr = it.next();
 			if (curr.ProfileId == profileId) {
 				return curr;
 			}
@@ -111,18 +111,18 @@ public class SharedSettings {
 	 * returned. With an empty list it returns null.
 	 */
 	public final Profile getActiveProfile() {
-		Iterator it = profiles.iterator();
+		Iterator<Profile> it = profiles.iterator();
 		Profile res = null;
 
 		while (it.hasNext()) {
-			Profile curr = (Profile) it.next();
+			Profile curr = it.next();
 			if (curr.active) {
 				res = curr;
 			}
 		}
 
 		if (res == null && profiles.size() > 0) {
-			res = (Profile) profiles.get(0);
+			res = profiles.get(0);
 			res.active = true;
 		}
 
