@@ -282,7 +282,7 @@ static void readIncoming(JNIEnv *env, jobject control)
 	fclose(f);
 }
 
-/* IncomingNotify takes the new count as uri and the old count as display name. */
+/* IncomingNotify takes the new and the old message count, the notify body and the profile id. */
 static void readVoicemail(JNIEnv *env, jobject control)
 {
 	char newCount[32], oldCount[32], body[128];

@@ -5,8 +5,8 @@ package mn.gmobile.gnetphone;
  */
 public final class AppStartEvent extends EngineEvent {
 
-	AppStartEvent(int code)
+	AppStartEvent(int profileId)
 	{
-        super(EventId.APPSTART, code);
+        super(EventId.APPSTART, profileId);
 	}
 }

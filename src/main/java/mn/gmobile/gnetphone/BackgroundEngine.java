@@ -191,7 +191,7 @@ public class BackgroundEngine extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -610,10 +610,10 @@ public class BackgroundEngine extends Service {
     }
 
     public final void postEngineEvent(EngineEvent ue) {
-        Message uiMsg = engineHandler.obtainMessage();
-        uiMsg.obj = ue;
-        uiMsg.what = BackgroundEngine.eventMessageWhat;
-        engineHandler.sendMessage(uiMsg);
+        Message msg = engineHandler.obtainMessage();
+        msg.obj = ue;
+        msg.what = BackgroundEngine.eventMessageWhat;
+        engineHandler.sendMessage(msg);
     }
 
     /**

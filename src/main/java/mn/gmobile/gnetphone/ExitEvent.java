@@ -1,12 +1,12 @@
 package mn.gmobile.gnetphone;
 
 /**
- * Engine event asking for exit, carrying the given code.
+ * Engine event asking for exit, for the given profile.
  */
 public final class ExitEvent extends EngineEvent {
 
-	ExitEvent(int code)
+	ExitEvent(int profileId)
 	{
-        super(EventId.EXIT, code);
+        super(EventId.EXIT, profileId);
 	}
 }

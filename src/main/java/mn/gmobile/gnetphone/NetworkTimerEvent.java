@@ -5,8 +5,8 @@ package mn.gmobile.gnetphone;
  */
 public final class NetworkTimerEvent extends EngineEvent {
 
-	NetworkTimerEvent(int code)
+	NetworkTimerEvent(int profileId)
 	{
-        super(EventId.NETWORK_TIMER, code);
+        super(EventId.NETWORK_TIMER, profileId);
 	}
 }

@@ -5,9 +5,9 @@ package mn.gmobile.gnetphone;
  */
 public final class NetworkUnavailableEvent extends EngineEvent {
 
-	NetworkUnavailableEvent(int code)
+	NetworkUnavailableEvent(int profileId)
 	{
-        super(EventId.NETWORK_UNAVAIL, code);
+        super(EventId.NETWORK_UNAVAIL, profileId);
 	}
 
 }

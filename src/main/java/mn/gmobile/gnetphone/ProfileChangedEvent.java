@@ -5,8 +5,8 @@ package mn.gmobile.gnetphone;
  */
 public final class ProfileChangedEvent extends EngineEvent {
 
-	ProfileChangedEvent(int code)
+	ProfileChangedEvent(int profileId)
 	{
-        super(EventId.PROFILE_CHANGED, code);
+        super(EventId.PROFILE_CHANGED, profileId);
 	}
 }

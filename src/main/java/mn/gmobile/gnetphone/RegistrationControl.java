@@ -37,14 +37,14 @@ public class RegistrationControl {
 	boolean tracingEnabled = false;
 	boolean verboseLogging = false;
 
-	public void IncomingNotify(String uri, String display, String body,
+	public void IncomingNotify(String newMessages, String oldMessages, String body,
 			int profile) {
 		Profile currentProfile = SharedSettings.getInstance().findProfile(
 				profile);
-		String user = uri.trim();
-		String source = display.trim();
+		String newCount = newMessages.trim();
+		String oldCount = oldMessages.trim();
 		String name = currentProfile.AccountName;
-		engine.UpdateVoicemailNotif(user, source, name);
+		engine.UpdateVoicemailNotif(newCount, oldCount, name);
 	}
 
 	static {
@@ -417,15 +417,15 @@ public class RegistrationControl {
 
 		ArrayList<Profile> profiles = SharedSettings.getInstance().getProfiles();
 		Iterator<Profile> iter = profiles.iterator();
-		boolean registered = false;
+		boolean incomingCalls = false;
 
 		while (iter.hasNext()) {
 			Profile check = iter.next();
 			if (check.ProfileId == profile)
-				registered = check.IncomingCalls;
+				incomingCalls = check.IncomingCalls;
 		}
 
-		if (registered == true) {
+		if (incomingCalls == true) {
 
 			String profileAddress = localIp;
 			// Records which local IP the registration used, so getProfileAddress can later return
