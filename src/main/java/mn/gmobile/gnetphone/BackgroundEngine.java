@@ -327,7 +327,7 @@ public class BackgroundEngine extends Service {
 
             }
 
-            powerManager = (PowerManager) getSystemService("power");
+            powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // This partial wake lock is held for the whole life of the service and is released in
             // onDestroy.
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tag");
