@@ -41,9 +41,9 @@ public final class RingingCallState implements CallStateHandler
 				callInfo.number = engine.getService().getResources().getString(R.string.waiting);
 				callInfo.startDate = new Date();
 
-				// With the setting enabled the session screen opens, clearing its task; otherwise
+				// With the main screen closed the session screen opens, clearing its task; otherwise
 				// the call screen opens in incoming mode.
-				if (settings.isEnabled()) 
+				if (settings.isMainScreenClosed()) 
 				{
 					Intent calls = new Intent(GMobile.getInstance().getApplicationContext(), SessionTalkActivity.class);
 					calls.putExtra("launchcall", true);

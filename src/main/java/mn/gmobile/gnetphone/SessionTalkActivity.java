@@ -134,8 +134,8 @@ public class SessionTalkActivity extends TabActivity {
 		}
 		
 		callBarButton = (Button) this.findViewById(R.id.call_header);
-		// Disabled while this activity lives; onDestroy turns it back on.
-		settings.setEnabled(false);
+		// Not closed while this activity lives; onDestroy marks it closed again.
+		settings.setMainScreenClosed(false);
 
 		addTab(this.getResources().getString(R.string.tab_text_favorites), R.drawable.star_icon,  Favorites.class);
 		addTab(this.getResources().getString(R.string.tab_text_history), R.drawable.recent_calls_icon,  History.class);
@@ -178,7 +178,7 @@ public class SessionTalkActivity extends TabActivity {
 		stopAppReceiver = null;
 		unregisterReceiver(callEndedReceiver);
 		callEndedReceiver = null;
-		SharedSettings.getInstance().setEnabled(true);
+		SharedSettings.getInstance().setMainScreenClosed(true);
 		callBarButton = null;
 	}
   

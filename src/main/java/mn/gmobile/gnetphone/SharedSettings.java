@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Process-wide singleton holding profiles and display state; getInstance is not synchronized.
  */
 public class SharedSettings {
-	private boolean enabled = true;
+	private boolean mainScreenClosed = true;
 
 	private static SharedSettings instance;
 	private ArrayList<Profile> profiles = new ArrayList<Profile>();
@@ -82,11 +82,11 @@ public class SharedSettings {
 	}
 
 	/**
-	 * @param enabled
-	 *            the enabled to set
+	 * @param mainScreenClosed
+	 *            the mainScreenClosed to set
 	 */
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setMainScreenClosed(boolean mainScreenClosed) {
+		this.mainScreenClosed = mainScreenClosed;
 	}
 
 	/**
@@ -100,10 +100,10 @@ public class SharedSettings {
 	}
 
 	/**
-	 * @return the enabled
+	 * @return the mainScreenClosed
 	 */
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isMainScreenClosed() {
+		return mainScreenClosed;
 	}
 
 	/**

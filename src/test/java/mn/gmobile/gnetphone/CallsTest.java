@@ -326,7 +326,7 @@ public class CallsTest extends EngineCase {
 		Host.installContacts();
 		ContactsTest.addContact("Bobby", "2002");
 		registered();
-		SharedSettings.getInstance().setEnabled(false);
+		SharedSettings.getInstance().setMainScreenClosed(false);
 		spool("2002 Bob 30");
 		Intent i = started();
 		assertEquals(CallScreen.class.getName(), i.getComponent().getClassName());
@@ -352,7 +352,7 @@ public class CallsTest extends EngineCase {
 	@Test
 	public void declinedCallOpensThroughTheMainScreenAndIsNotMissed() throws IOException {
 		registered();
-		SharedSettings.getInstance().setEnabled(true);
+		SharedSettings.getInstance().setMainScreenClosed(true);
 		SharedSettings.getInstance().getUserPrefs().vibrate = false;
 		spool("2005 Eve 30");
 		Intent i = started();
@@ -372,7 +372,7 @@ public class CallsTest extends EngineCase {
 	@Test
 	public void unansweredCallIsMissedAndNotified() throws IOException {
 		registered();
-		SharedSettings.getInstance().setEnabled(false);
+		SharedSettings.getInstance().setMainScreenClosed(false);
 		spool("2004 Dave 1");
 		assertTrue(started().getBooleanExtra("incoming_call", false));
 		assertTrue(Host.waitFor(() -> !calls.getCalls().isEmpty(), 3000));
