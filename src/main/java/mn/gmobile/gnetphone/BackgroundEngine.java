@@ -142,27 +142,27 @@ public class BackgroundEngine extends Service {
     }
 
     /**
-     * Load the profile map from the database, padding it to 12 slots.
+     * Load the favorites map from the database, padding it to 12 slots.
      */
-    private void syncSettings() {
+    private void loadFavorites() {
 
         SharedSettings ins = SharedSettings.getInstance();
         try {
             profileDatabase.openReadable();
-            HashMap profMap = (HashMap) profileDatabase.loadProfileMap();
-            ins.setProfileMap(profMap);
+            HashMap favorites = (HashMap) profileDatabase.loadFavorites();
+            ins.setFavorites(favorites);
         } catch (Exception x) {
             x.printStackTrace();
         } finally {
-            HashMap profMap = ins.getProfileMap();
+            HashMap favorites = ins.getFavorites();
             // Any map that does not hold exactly 12 entries, including one that failed to load, is
             // replaced by keys 0 to 11, each mapped to null. Callers can rely on all 12 keys being
             // present.
-            if (profMap.size() != 12) {
-                profMap.clear();
+            if (favorites.size() != 12) {
+                favorites.clear();
                 for (int i = 0; i < 12; ++i) {
                     Integer integ = new Integer(i);
-                    profMap.put(integ, null);
+                    favorites.put(integ, null);
                 }
             }
             // Every open is paired with a close in a finally block, so the next open always starts
@@ -173,16 +173,16 @@ public class BackgroundEngine extends Service {
     }
 
     /**
-     * Store the pending list in the database.
+     * Store the call history in the database.
      */
-    public final void reloadAccounts() {
+    public final void syncCallHistory() {
 
         // Failures are swallowed, so a failed save leaves the database unchanged without any
         // signal to the caller.
         try {
             profileDatabase.openWritable(); // open db in write mode
             SharedSettings ins = SharedSettings.getInstance();
-            profileDatabase.savePendingList(ins.getPendingList());
+            profileDatabase.saveCallHistory(ins.getCallHistory());
         } catch (Exception e) {
         } finally {
             profileDatabase.closeDatabase();
@@ -191,7 +191,7 @@ public class BackgroundEngine extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -234,7 +234,7 @@ public class BackgroundEngine extends Service {
             profileDatabase.closeDatabase();
 
             // Copy database in memory
-            syncSettings();
+            loadFavorites();
 
             try {
                 profileDatabase.openReadable();
@@ -264,8 +264,8 @@ public class BackgroundEngine extends Service {
 
             try {
                 profileDatabase.openReadable();
-                ArrayList pendingList = (ArrayList) profileDatabase.loadPendingList();
-                SharedSettings.getInstance().setPendingList(pendingList);
+                ArrayList callHistory = (ArrayList) profileDatabase.loadCallHistory();
+                SharedSettings.getInstance().setCallHistory(callHistory);
             } catch (Exception e) {
             } finally {
                 profileDatabase.closeDatabase();
@@ -321,14 +321,13 @@ public class BackgroundEngine extends Service {
                 Message msg = engineHandler.obtainMessage();
                 msg.obj = new AppStartEvent(profile.ProfileId);
                 msg.what = BackgroundEngine.eventMessageWhat;
-                String state = " Sending AppStart event for " + profile.ProfileId;
                 // One AppStart event is queued per stored profile, once the notifications it
                 // updates exist.
                 engineHandler.sendMessage(msg);
 
             }
 
-            powerManager = (PowerManager) getSystemService("power");
+            powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             // This partial wake lock is held for the whole life of the service and is released in
             // onDestroy.
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "tag");
@@ -370,9 +369,6 @@ public class BackgroundEngine extends Service {
             stopForeground(true);
             this.unregisterReceiver(stopReceiver);
             stopReceiver = null;
-
-            SharedSettings ins = SharedSettings.getInstance();
-            UserPrefsSettings userPrefs = ins.getUserPrefs();
 
             // release lock here
             if (wifiLock != null) {
@@ -483,14 +479,14 @@ public class BackgroundEngine extends Service {
     }
 
     /**
-     * Store the profile map in the database.
+     * Store the favorites map in the database.
      */
-    public final void sendReregisterAll() {
+    public final void syncFavorites() {
 
         try {
             profileDatabase.openWritable(); // open db in write mode
             SharedSettings ins = SharedSettings.getInstance();
-            profileDatabase.saveProfileMap(ins.getProfileMap());
+            profileDatabase.saveFavorites(ins.getFavorites());
         } catch (Exception e) {
         } finally {
             profileDatabase.closeDatabase();
@@ -587,7 +583,6 @@ public class BackgroundEngine extends Service {
         Message msg = engineHandler.obtainMessage();
         msg.obj = new AppStartEvent(profileId);
         msg.what = BackgroundEngine.eventMessageWhat;
-        String state = " Sending AppStart event for " + profileId;
         engineHandler.sendMessage(msg);
     }
 
@@ -595,7 +590,6 @@ public class BackgroundEngine extends Service {
         Message msg = engineHandler.obtainMessage();
         msg.obj = new ProfileChangedEvent(profileId);
         msg.what = BackgroundEngine.eventMessageWhat;
-        String state = " SendProfileChangedMessage " + profileId;
         engineHandler.sendMessage(msg);
     }
 
@@ -616,10 +610,10 @@ public class BackgroundEngine extends Service {
     }
 
     public final void postEngineEvent(EngineEvent ue) {
-        Message uiMsg = engineHandler.obtainMessage();
-        uiMsg.obj = ue;
-        uiMsg.what = BackgroundEngine.eventMessageWhat;
-        engineHandler.sendMessage(uiMsg);
+        Message msg = engineHandler.obtainMessage();
+        msg.obj = ue;
+        msg.what = BackgroundEngine.eventMessageWhat;
+        engineHandler.sendMessage(msg);
     }
 
     /**
@@ -798,7 +792,7 @@ public class BackgroundEngine extends Service {
             profile = i.next();
             // Each profile must have an entry in the display state, otherwise this lookup
             // yields null and the state check throws.
-            AccountInfo accountInfo = (AccountInfo) ins.getDisplayState().get(profile.ProfileId);
+            AccountInfo accountInfo = ins.getDisplayState().get(profile.ProfileId);
 
             if (accountInfo.state == RegistrationState.REGISTERED) {
                 regAccounts.add(profile.AccountName);

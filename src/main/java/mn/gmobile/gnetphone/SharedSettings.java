@@ -8,14 +8,14 @@ import java.util.Iterator;
  * Process-wide singleton holding profiles and display state; getInstance is not synchronized.
  */
 public class SharedSettings {
-	private boolean enabled = true;
+	private boolean mainScreenClosed = true;
 
 	private static SharedSettings instance;
 	private ArrayList<Profile> profiles = new ArrayList<Profile>();
 	HashMap<Integer, AccountInfo> displayState = new HashMap<Integer, AccountInfo>();
 	UserPrefsSettings userPrefs = new UserPrefsSettings();
-	private ArrayList pendingList = new ArrayList();
-	private HashMap profileMap = new HashMap();
+	private ArrayList callHistory = new ArrayList();
+	private HashMap favorites = new HashMap();
 	public boolean changed;
 	public static boolean serviceStarted = false;
 	public static boolean settingsLoaded = false;
@@ -39,10 +39,10 @@ public class SharedSettings {
 
 	// Loop until the matching profile is found
 	public final Profile findProfile(int profileId) {
-		Iterator it = profiles.iterator();
+		Iterator<Profile> it = profiles.iterator();
 
 		while (it.hasNext()) {
-			Profile curr = (Profile) it.next();
+			Profile curr = it.next();
 			if (curr.ProfileId == profileId) {
 				return curr;
 			}
@@ -52,23 +52,23 @@ public class SharedSettings {
 	}
 
 	/**
-	 * Sets the pending list.
+	 * Sets the call history.
 	 * 
-	 * @param pendingList
-	 *            the pendingList to set
+	 * @param callHistory
+	 *            the callHistory to set
 	 */
-	public final void setPendingList(ArrayList pendingList) {
-		this.pendingList = pendingList;
+	public final void setCallHistory(ArrayList callHistory) {
+		this.callHistory = callHistory;
 	}
 
 	/**
-	 * Sets the profile map.
+	 * Sets the favorites map.
 	 * 
-	 * @param profileMap
-	 *            the profileMap to set
+	 * @param favorites
+	 *            the favorites to set
 	 */
-	public final void setProfileMap(HashMap profileMap) {
-		this.profileMap = profileMap;
+	public final void setFavorites(HashMap favorites) {
+		this.favorites = favorites;
 	}
 
 	/**
@@ -82,11 +82,11 @@ public class SharedSettings {
 	}
 
 	/**
-	 * @param enabled
-	 *            the enabled to set
+	 * @param mainScreenClosed
+	 *            the mainScreenClosed to set
 	 */
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setMainScreenClosed(boolean mainScreenClosed) {
+		this.mainScreenClosed = mainScreenClosed;
 	}
 
 	/**
@@ -100,10 +100,10 @@ public class SharedSettings {
 	}
 
 	/**
-	 * @return the enabled
+	 * @return the mainScreenClosed
 	 */
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isMainScreenClosed() {
+		return mainScreenClosed;
 	}
 
 	/**
@@ -111,18 +111,18 @@ public class SharedSettings {
 	 * returned. With an empty list it returns null.
 	 */
 	public final Profile getActiveProfile() {
-		Iterator it = profiles.iterator();
+		Iterator<Profile> it = profiles.iterator();
 		Profile res = null;
 
 		while (it.hasNext()) {
-			Profile curr = (Profile) it.next();
+			Profile curr = it.next();
 			if (curr.active) {
 				res = curr;
 			}
 		}
 
 		if (res == null && profiles.size() > 0) {
-			res = (Profile) profiles.get(0);
+			res = profiles.get(0);
 			res.active = true;
 		}
 
@@ -130,21 +130,21 @@ public class SharedSettings {
 	}
 
 	/**
-	 * Gets the profile map.
+	 * Gets the favorites map.
 	 * 
-	 * @return the profileMap
+	 * @return the favorites
 	 */
-	public final HashMap getProfileMap() {
-		return profileMap;
+	public final HashMap getFavorites() {
+		return favorites;
 	}
 
 	/**
-	 * Gets the pending list.
+	 * Gets the call history.
 	 * 
-	 * @return the pendingList
+	 * @return the callHistory
 	 */
-	public final ArrayList getPendingList() {
-		return pendingList;
+	public final ArrayList getCallHistory() {
+		return callHistory;
 	}
 
 	/**
