@@ -32,9 +32,9 @@ public final class EndCallState implements CallStateHandler
 
 			// One CallSummary per party, its newest call first. The party called last moves to the
 			// end of the list, where the dialler looks for the last outgoing number.
-			ArrayList pendingList = SharedSettings.getInstance().getCallHistory();
+			ArrayList callHistory = SharedSettings.getInstance().getCallHistory();
 			CallSummary party = null;
-			for (Object o : pendingList)
+			for (Object o : callHistory)
 			{
 				CallSummary summary = (CallSummary) o;
 				if (summary.entries != null && !summary.entries.isEmpty()
@@ -48,9 +48,9 @@ public final class EndCallState implements CallStateHandler
 				party.entries = new ArrayList<CallDetail>();
 			}
 			else
-				pendingList.remove(party);
+				callHistory.remove(party);
 			party.entries.add(0, detail);
-			pendingList.add(party);
+			callHistory.add(party);
 			service.syncCallHistory();
 
 			if (callInfo.callType == CallType.MISSED)

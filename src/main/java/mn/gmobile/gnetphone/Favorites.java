@@ -235,7 +235,7 @@ public class Favorites extends AppBaseActivity {
 	 */
 	@Override
 	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
-		HashMap profiles = SharedSettings.getInstance().getFavorites();
+		HashMap slots = SharedSettings.getInstance().getFavorites();
 		{
 			if (data != null) {
 				Uri uri = data.getData();
@@ -358,7 +358,7 @@ public class Favorites extends AppBaseActivity {
 										}
 
 									}
-									profiles.put(currentSlot, favorite);
+									slots.put(currentSlot, favorite);
 								}
 
 								// The photo is set even while the number picker is still open.
@@ -395,12 +395,12 @@ public class Favorites extends AppBaseActivity {
 
 		SharedSettings sSettings = SharedSettings.getInstance();
 		Profile activeProfile = sSettings.getActiveProfile();
-		HashMap profileMap = sSettings.getFavorites();
+		HashMap slots = sSettings.getFavorites();
 
 		// A slot counts as empty when its key is absent or its value is null, because remove
 		// stores null rather than deleting the key.
-		if (!profileMap.containsKey(currentSlot)
-				|| profileMap.get(currentSlot) == null) {
+		if (!slots.containsKey(currentSlot)
+				|| slots.get(currentSlot) == null) {
 			Intent contactPickerIntent = new Intent(Intent.ACTION_PICK,
 					Contacts.CONTENT_URI);
 
@@ -419,7 +419,7 @@ public class Favorites extends AppBaseActivity {
 						}
 					}, 3000);
 					
-					ImageInfo favorite = (ImageInfo) profileMap.get(currentSlot);
+					ImageInfo favorite = (ImageInfo) slots.get(currentSlot);
 					dialNumber = favorite.number;
 					callType = "Call";
 
@@ -470,10 +470,10 @@ public class Favorites extends AppBaseActivity {
 					.getMenuInfo()).targetView;
 			currentSlot = slotForViewId(info2.getId());
 
-			HashMap profileMap2 = sSettings.getFavorites();
-			if (profileMap2.containsKey(currentSlot)
-					&& profileMap2.get(currentSlot) != null) {
-				ImageInfo favorite = (ImageInfo) profileMap2.get(currentSlot);
+			HashMap slotsToEdit = sSettings.getFavorites();
+			if (slotsToEdit.containsKey(currentSlot)
+					&& slotsToEdit.get(currentSlot) != null) {
+				ImageInfo favorite = (ImageInfo) slotsToEdit.get(currentSlot);
 				if (favorite != null) {
 					intent.setData(Uri.withAppendedPath(Contacts.CONTENT_URI,
 							favorite.contactId));
@@ -487,10 +487,10 @@ public class Favorites extends AppBaseActivity {
 					.getMenuInfo()).targetView;
 			Integer removedSlot = slotForViewId(info1.getId());
 			currentSlot = removedSlot;
-			HashMap profileMap1 = sSettings.getFavorites();
-			if (profileMap1.containsKey(removedSlot)
-					&& profileMap1.get(removedSlot) != null) {
-				ImageInfo favorite = (ImageInfo) profileMap1.get(removedSlot);
+			HashMap slotsToClear = sSettings.getFavorites();
+			if (slotsToClear.containsKey(removedSlot)
+					&& slotsToClear.get(removedSlot) != null) {
+				ImageInfo favorite = (ImageInfo) slotsToClear.get(removedSlot);
 
 				if (favorite != null) {
 					info1.setImageResource(R.drawable.add_icon_square);
@@ -507,7 +507,7 @@ public class Favorites extends AppBaseActivity {
 						}
 					}
 					// put(null) keeps the key, and callers treat a null value as empty.
-					profileMap1.put(currentSlot, null);
+					slotsToClear.put(currentSlot, null);
 				}
 			}
 			return true;
@@ -516,10 +516,10 @@ public class Favorites extends AppBaseActivity {
 					.getMenuInfo()).targetView;
 			Integer selectedSlot = slotForViewId(info0.getId());
 
-			HashMap profileMap = sSettings.getFavorites();
-			if (profileMap.containsKey(selectedSlot)
-					&& profileMap.get(selectedSlot) != null) {
-				ImageInfo favorite = (ImageInfo) profileMap.get(selectedSlot);
+			HashMap slotsToPick = sSettings.getFavorites();
+			if (slotsToPick.containsKey(selectedSlot)
+					&& slotsToPick.get(selectedSlot) != null) {
+				ImageInfo favorite = (ImageInfo) slotsToPick.get(selectedSlot);
 
 				if (favorite != null) {
 					String phoneNumber, name;
@@ -636,12 +636,12 @@ public class Favorites extends AppBaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		HashMap profiles = SharedSettings.getInstance().getFavorites();
+		HashMap slots = SharedSettings.getInstance().getFavorites();
 		// put(key, null) below only replaces the value of an existing key. That is not a
 		// structural change, so this iteration does not throw ConcurrentModificationException.
-		for (Object key : profiles.keySet()) {
+		for (Object key : slots.keySet()) {
 			int viewId = getSlotViewId(((Integer) key).intValue());
-			ImageInfo favorite = (ImageInfo) profiles.get(key);
+			ImageInfo favorite = (ImageInfo) slots.get(key);
 			if (favorite != null) {
 				Cursor phones = getContentResolver().query(
 						CommonDataKinds.Phone.CONTENT_URI,
@@ -686,7 +686,7 @@ public class Favorites extends AppBaseActivity {
 					}
 				} else {
 					{
-						profiles.put(key, null);
+						slots.put(key, null);
 						ImageView selectedImageView = (ImageView) findViewById(viewId);
 						selectedImageView
 								.setImageResource(R.drawable.add_icon_square);

@@ -26,9 +26,9 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 			long id) {
 
 
-		HashMap profileMap;
+		HashMap slots;
 		SharedSettings shared = SharedSettings.getInstance();
-		profileMap = shared.getFavorites();
+		slots = shared.getFavorites();
 
 		TextView numView = (TextView) v
 				.findViewById(R.id.favoritenumber);
@@ -58,7 +58,7 @@ final class FavoritesItemClickListener implements AdapterView.OnItemClickListene
 		}
 		// The map is keyed by slot, so picking again for the same slot replaces the earlier
 		// favourite.
-		profileMap.put(favorites.currentSlot,
+		slots.put(favorites.currentSlot,
 				favorites.currentFavorite);
 
 		Favorites.numberListView.invalidateViews();
