@@ -89,7 +89,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
    private KeyguardManager.KeyguardLock keyguardLock;
    private boolean keyguardDisabled = false;
    boolean panelFlipped = true;
-   TextView nameText = null;
+   TextView timerText = null;
    TextView numberText = null;
    StringBuilder statusBuffer = new StringBuilder(128);
    private BroadcastReceiver callStateReceiver=new  CallStateReceiver(CallScreen.this);
@@ -240,7 +240,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
       proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
       setContentView(R.layout.incall);
-      nameText = (TextView) findViewById(R.id.name);
+      timerText = (TextView) findViewById(R.id.name);
       infoText = (TextView) findViewById(R.id.elapsedTime);
       primaryPanel = (LinearLayout) findViewById(R.id.contact_photo);
       secondaryPanel = (LinearLayout) findViewById(R.id.listWithImage);
@@ -252,7 +252,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       splitControls = findViewById(R.id.split_controls);
       mergeControls = findViewById(R.id.merge_controls);
       endControls = findViewById(R.id.end_controls);
-      emptyView = findViewById(R.id.incoming_cluster);
+      incomingCluster = findViewById(R.id.incoming_cluster);
       keypadView = findViewById(R.id.dialpad);
       View keypad1 = findViewById(R.id.dialpad_1);
       View keypad2 = findViewById(R.id.dialpad_2);
@@ -295,7 +295,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       }
    }
    private static int pendingCallId;
-   View emptyView=null;
+   View incomingCluster=null;
    View keypadView=null;
    View transferBar=null;
    View mergeButton=null;

@@ -42,7 +42,7 @@ public final class CallScreenUpdater implements Runnable {
 
 		if (info != null) {
 			if (info.session == CallAction.INCOMINGCALL) {
-				screen.emptyView.setVisibility(View.VISIBLE);
+				screen.incomingCluster.setVisibility(View.VISIBLE);
 				screen.mergeButton.setVisibility(View.GONE);
 				screen.swapPanel.setVisibility(View.GONE);
 				screen.splitButton.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public final class CallScreenUpdater implements Runnable {
 				// Several calls: merge or split controls are chosen by whether the session is
 				// merged, and the keypad hides.
 				if (screen.engine.getCallControl().getCalls().size() > 1) {
-					screen.emptyView.setVisibility(View.GONE);
+					screen.incomingCluster.setVisibility(View.GONE);
 					screen.swapPanel.setVisibility(View.GONE);
 					if (!screen.engine.getCallControl().isMerged()) {
 						screen.splitControls.setVisibility(View.VISIBLE);
@@ -88,8 +88,8 @@ public final class CallScreenUpdater implements Runnable {
 						screen.panelFlipped = !screen.panelFlipped;
 					}
 				} else {
-					if (screen.emptyView != null)
-						screen.emptyView.setVisibility(View.GONE);
+					if (screen.incomingCluster != null)
+						screen.incomingCluster.setVisibility(View.GONE);
 					screen.mergeButton.setVisibility(View.VISIBLE);
 					screen.splitButton.setVisibility(View.GONE);
 					screen.splitControls.setVisibility(View.GONE);
@@ -144,16 +144,16 @@ public final class CallScreenUpdater implements Runnable {
 					if ((currentCallInfo != null)
 							&& (currentCallInfo.session == CallAction.INCOMINGCALL)) {
 						// Update Incoming dialog
-						screen.emptyView.setVisibility(View.VISIBLE);
+						screen.incomingCluster.setVisibility(View.VISIBLE);
 						screen.mergeButton.setVisibility(View.GONE);
 						screen.primaryPanel.setVisibility(View.GONE);
 					} else if ((currentCallInfo != null)
 							&& (currentCallInfo.session == CallAction.CALLING)) {
-						screen.emptyView.setVisibility(View.GONE);
+						screen.incomingCluster.setVisibility(View.GONE);
 						screen.mergeButton.setVisibility(View.VISIBLE);
 					} else {
 						if (currentCallInfo != null) {
-							screen.emptyView.setVisibility(View.GONE);
+							screen.incomingCluster.setVisibility(View.GONE);
 							screen.mergeButton.setVisibility(View.VISIBLE);
 							screen.primaryPanel.setVisibility(View.VISIBLE);
 							screen.updateContactImage(currentCallInfo.pendingCount);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Formats the call timer from CallDisplayInfo fields into nameText, reusing statusBuffer.
+ * Formats the call timer from CallDisplayInfo fields into timerText, reusing statusBuffer.
  */
 final class CallTimerHandler extends Handler {
 	final CallScreen screen;
@@ -27,7 +27,7 @@ final class CallTimerHandler extends Handler {
 			if (info.rank <= 9)
 				screen.statusBuffer.append("0");
 			screen.statusBuffer.append(info.rank);
-			screen.nameText.setText(screen.statusBuffer.toString());
+			screen.timerText.setText(screen.statusBuffer.toString());
 		} else {
 			screen.statusBuffer.setLength(0);
 			screen.statusBuffer.append(info.extra);
@@ -39,7 +39,7 @@ final class CallTimerHandler extends Handler {
 			if (info.rank <= 9)
 				screen.statusBuffer.append("0");
 			screen.statusBuffer.append(info.rank);
-			screen.nameText.setText(screen.statusBuffer.toString());
+			screen.timerText.setText(screen.statusBuffer.toString());
 		}
 	}
 }

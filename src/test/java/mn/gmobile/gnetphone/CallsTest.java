@@ -334,14 +334,14 @@ public class CallsTest extends EngineCase {
 		CallScreen s = open(i);
 		assertTrue(reachesCall(CallAction.INCOMINGCALL));
 		assertTrue(shows(s, R.id.elapsedTime, "Bobby"));
-		assertEquals(View.VISIBLE, s.emptyView.getVisibility());
+		assertEquals(View.VISIBLE, s.incomingCluster.getVisibility());
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		assertTrue("rings as the preferences say", shadowOf(vibrator).isVibrating());
 		assertEquals(AudioManager.MODE_RINGTONE, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
 
 		s.findViewById(R.id.accept_button).performClick();
 		assertTrue(reachesCall(CallAction.ESTABLISHED));
-		assertTrue(Host.waitFor(() -> s.emptyView.getVisibility() == View.GONE, 2000));
+		assertTrue(Host.waitFor(() -> s.incomingCluster.getVisibility() == View.GONE, 2000));
 		assertFalse(shadowOf(vibrator).isVibrating());
 		s.findViewById(R.id.invite_call).performClick();
 		assertTrue(ended());
