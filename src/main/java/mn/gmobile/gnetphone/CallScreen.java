@@ -127,17 +127,16 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
     * its width and height) over 500 ms. The listener receives the pre-toggle panelFlipped value,
     * so callers must flip the flag only after calling this.
     */
-   void flipPanel(float from, boolean doUpdate) {
-      final float rY = from;
+   void flipPanel(float toDegrees, boolean skipFlip) {
       float centerX = primaryPanel.getWidth() / 2.0f;
       float centerY = primaryPanel.getHeight() / 2.0f;
       
-      Rotate3dAnimation rotation = new Rotate3dAnimation(0, rY, centerX,
+      Rotate3dAnimation rotation = new Rotate3dAnimation(0, toDegrees, centerX,
               centerY, true, rootFrame);
       rotation.setDuration(500);
       rotation.setFillAfter(true);
       rotation.setInterpolator(new AccelerateInterpolator());
-      rotation.setAnimationListener(new FlipAnimationListener(CallScreen.this, panelFlipped, primaryPanel, secondaryPanel, doUpdate));
+      rotation.setAnimationListener(new FlipAnimationListener(CallScreen.this, panelFlipped, primaryPanel, secondaryPanel, skipFlip));
       if (panelFlipped)
          primaryPanel.startAnimation(rotation); 
       else
@@ -263,7 +262,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       View keypad7 = findViewById(R.id.dialpad_7);
       View keypad8 = findViewById(R.id.dialpad_8);
       View keypad9 = findViewById(R.id.dialpad_9);
-      View keypadBtn = findViewById(R.id.dialpad_star);
+      View keypadStar = findViewById(R.id.dialpad_star);
       View keypad0 = findViewById(R.id.dialpad_zero);
       View keypadHash = findViewById(R.id.dialpad_pound);
       keypad1.setOnTouchListener(touchListener);
@@ -275,7 +274,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
       keypad7.setOnTouchListener(touchListener);
       keypad8.setOnTouchListener(touchListener);
       keypad9.setOnTouchListener(touchListener);
-      keypadBtn.setOnTouchListener(touchListener);
+      keypadStar.setOnTouchListener(touchListener);
       keypad0.setOnTouchListener(touchListener);
       keypadHash.setOnTouchListener(touchListener);
    }
@@ -310,11 +309,11 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
     * callLock. It returns early only if the updater notifies callLock; if called on the UI thread
     * it always waits the full second, because the posted update cannot run until this returns.
     */
-   public final void updateCallDisplay(int callId,CallDisplayInfo cInfo,boolean holdState)
+   public final void updateCallDisplay(int callId,CallDisplayInfo cInfo,boolean clearOnNull)
    {
           // Static, so the last requested call id is shared across all CallScreen instances.
           pendingCallId=callId;
-         this.runOnUiThread(new CallScreenUpdater(CallScreen.this,callId,cInfo,holdState));
+         this.runOnUiThread(new CallScreenUpdater(CallScreen.this,callId,cInfo,clearOnNull));
          synchronized (callLock)
          {
             try
@@ -399,34 +398,34 @@ public String getMediaPath(Uri uri)
          // The button with id speaker toggles mute, and the button with id mic toggles the
          // speakerphone below. The local flags track the state, not the engine.
          case R.id.speaker:
-            ImageButton speakerButton = (ImageButton) findViewById(R.id.speaker);
+            ImageButton muteButton = (ImageButton) findViewById(R.id.speaker);
            
             if (!muted) 
             {
-               speakerButton.setSelected(true);     // toggle
+               muteButton.setSelected(true);     // toggle
                muted = true;
                Events.MuteEvent muteEvent =new  Events.MuteEvent(callId);
                engine.postEngineCommand(muteEvent);
             }
             else 
             {
-               speakerButton.setSelected(false);       // toggle
+               muteButton.setSelected(false);       // toggle
                muted = false;
                Events.UnMuteEvent unmuteEvent =new  Events.UnMuteEvent(callId);
                engine.postEngineCommand(unmuteEvent);
             }
             break;
          case R.id.mic:
-            ImageButton audioButton = (ImageButton) findViewById(R.id.mic);
+            ImageButton speakerButton = (ImageButton) findViewById(R.id.mic);
             if (!speakerOn) 
             {
-               audioButton.setSelected(true);     // toggle
+               speakerButton.setSelected(true);     // toggle
                speakerOn = true;
                engine.setSpeakerphoneOn(true);
             }
             else 
             {
-               audioButton.setSelected(false);       // toggle
+               speakerButton.setSelected(false);       // toggle
                speakerOn = false;
                engine.setSpeakerphoneOn(false);
              }
@@ -690,13 +689,13 @@ public String getMediaPath(Uri uri)
     * otherwise, or if there is no photo, uses the cached image. The drawable is built before the
     * null check and is only used when image is non-null.
     */
-   public final void updateContactImage(int callId)
+   public final void updateContactImage(int contactId)
    {
       UserPrefsSettings userSettings = SharedSettings.getInstance().getUserPrefs();
       final ImageView callerImage = (ImageView) findViewById(R.id.callerImage);
       if (userSettings.contactImage && Build.VERSION.SDK_INT >= 14)
       {
-         Bitmap image = loadContactPhoto(getContentResolver(), callId);
+         Bitmap image = loadContactPhoto(getContentResolver(), contactId);
          BitmapDrawable photo = new BitmapDrawable(getResources(), image);
          if(image != null)
          {
@@ -748,20 +747,20 @@ public String getMediaPath(Uri uri)
       // set.
       if (!skipResumeAnimation && proximityFar)
       {
-         final LinearLayout toFade1 = (LinearLayout) findViewById(R.id.callInfo);
+         final LinearLayout toFade = (LinearLayout) findViewById(R.id.callInfo);
          overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_down);
-         Animation fadeAnim1 = AnimationUtils.loadAnimation(this,R.anim.fade_in);
-         fadeAnim1.setInterpolator(new AccelerateDecelerateInterpolator());
-         fadeAnim1.setFillAfter(true);
-         toFade1.setAnimation(fadeAnim1);
-         toFade1.setVisibility(View.VISIBLE);
-         
-         FrameLayout toFade = (FrameLayout) findViewById(R.id.keypadPanel);
-         Animation  fadeAnim = AnimationUtils.loadAnimation(this,R.anim.zoom_in);
+         Animation fadeAnim = AnimationUtils.loadAnimation(this,R.anim.fade_in);
          fadeAnim.setInterpolator(new AccelerateDecelerateInterpolator());
          fadeAnim.setFillAfter(true);
          toFade.setAnimation(fadeAnim);
          toFade.setVisibility(View.VISIBLE);
+         
+         FrameLayout toFly = (FrameLayout) findViewById(R.id.keypadPanel);
+         Animation  flyAnim = AnimationUtils.loadAnimation(this,R.anim.zoom_in);
+         flyAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+         flyAnim.setFillAfter(true);
+         toFly.setAnimation(flyAnim);
+         toFly.setVisibility(View.VISIBLE);
       }
       skipResumeAnimation = false;
    }
