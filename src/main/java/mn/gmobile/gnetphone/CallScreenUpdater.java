@@ -11,14 +11,14 @@ import android.widget.TextView;
 public final class CallScreenUpdater implements Runnable {
 	final CallScreen screen;
 	CallDisplayInfo info;
-	int callIndex;
+	int callId;
 	boolean clearOnNull;
 
-	public CallScreenUpdater(final CallScreen screen, final int callIndex,
+	public CallScreenUpdater(final CallScreen screen, final int callId,
 			final CallDisplayInfo info, final boolean clearOnNull) {
 		this.screen = screen;
 		this.info = info;
-		this.callIndex = callIndex;
+		this.callId = callId;
 		this.clearOnNull = clearOnNull;
 	}
 
@@ -27,18 +27,14 @@ public final class CallScreenUpdater implements Runnable {
 		// Raised here, raised again to urgent audio for ended calls, and reset to default at the
 		// end.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
-		final TextView txt = (TextView) screen.findViewById(R.id.txtstatus);
+		final TextView statusText = (TextView) screen.findViewById(R.id.txtstatus);
 		screen.splitButton = screen.findViewById(R.id.split_button);
 		screen.numberText = (TextView) screen.findViewById(R.id.txtnumber);
 		// Buttons like hold and speaker reflect only the current call; other calls change only
 		// panel layout.
 		int currentCall = screen.engine.getCallControl().getCurrentCallId();
-		CallDisplayInfo currentCallInfo = (CallDisplayInfo) screen.engine
+		CallDisplayInfo currentCallInfo = screen.engine
 				.getCallControl().getCalls().get(currentCall);
-		final String cntmsg = " Number of calls is "
-				+ screen.engine.getCallControl().getCalls().size();
-		// cntmsg, detailmsg and codemsg are built but not displayed.
-		final String detailmsg = " info = " + info + " call = " + callIndex;
 
 		if (info != null) {
 			if (info.session == CallAction.INCOMINGCALL) {
@@ -59,10 +55,10 @@ public final class CallScreenUpdater implements Runnable {
 				}
 				screen.updateContactImage(info.pendingCount);
 			} else if (info.session == CallAction.ESTABLISHED) {
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(false);
+					holdButton.setSelected(false);
 				}
 				// Several calls: merge or split controls are chosen by whether the session is
 				// merged, and the keypad hides.
@@ -104,22 +100,22 @@ public final class CallScreenUpdater implements Runnable {
 			} else if (info.session == CallAction.LOCALHOLD) {
 				// Local hold and inactive mark the hold button selected; remote hold leaves it
 				// unselected.
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(true);
+					holdButton.setSelected(true);
 				}
 			} else if (info.session == CallAction.REMOTEHOLD) {
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(false);
+					holdButton.setSelected(false);
 				}
 			} else if (info.session == CallAction.INACTIVE) {
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(true);
+					holdButton.setSelected(true);
 				}
 			} else if (info.session == CallAction.CALL_ENDED) {
 				android.os.Process
@@ -174,7 +170,7 @@ public final class CallScreenUpdater implements Runnable {
 				}
 
 			}
-			if (callIndex == currentCall) {
+			if (callId == currentCall) {
 				final ImageButton speakerButton = (ImageButton) screen
 						.findViewById(R.id.mic);
 
@@ -184,18 +180,15 @@ public final class CallScreenUpdater implements Runnable {
 					speakerButton.setSelected(false);
 				}
 				screen.infoText.setText(info.sipUri);
-				String codemsg;
 				// retryCount -1 shows number as the status; otherwise photoPath is preferred when
 				// non-empty.
 				if (info.retryCount == -1) {
-					codemsg = " code = -1 -> state string = " + info.number;
-					txt.setText(info.number);
+					statusText.setText(info.number);
 				} else {
-					codemsg = " Response code " + info.photoPath;
 					if (info.photoPath != null && !info.photoPath.equals(""))
-						txt.setText(info.photoPath);
+						statusText.setText(info.photoPath);
 					else
-						txt.setText(info.number);
+						statusText.setText(info.number);
 				}
 				// Nothing changes when either field is null; "UNKNOWN" in both shows just that
 				// word.
