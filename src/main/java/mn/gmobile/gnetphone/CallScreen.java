@@ -106,7 +106,7 @@ public class CallScreen extends AppBaseActivity implements SensorEventListener
         try {
         Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id);
         InputStream input=null;
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
         } else {
                 input = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri, true);
@@ -693,7 +693,7 @@ public String getMediaPath(Uri uri)
    {
       UserPrefsSettings userSettings = SharedSettings.getInstance().getUserPrefs();
       final ImageView callerImage = (ImageView) findViewById(R.id.callerImage);
-      if (userSettings.contactImage && Build.VERSION.SDK_INT >= 14)
+      if (userSettings.contactImage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       {
          Bitmap image = loadContactPhoto(getContentResolver(), contactId);
          BitmapDrawable photo = new BitmapDrawable(getResources(), image);
@@ -795,7 +795,7 @@ public String getMediaPath(Uri uri)
       // The keyguard lock is created once per instance, disabled on every start and re-enabled in
       // onStop.
       keyguardLock.disableKeyguard();
-      if ((Build.VERSION.SDK_INT >= 12) && (powerManager != null)) 
+      if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) && (powerManager != null)) 
       {
          try 
          {
@@ -808,7 +808,7 @@ public String getMediaPath(Uri uri)
                   // proximity blanking.
                   int WAKELOCK = (Integer) PowerManager.class.getDeclaredField("PROXIMITY_SCREEN_OFF_WAKE_LOCK").get(null);
                   boolean supported=false;
-                  if (Build.VERSION.SDK_INT >= 17) 
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) 
                   {
                       Method isWakeLockLevelSupportedMethod = powerManager.getClass().getDeclaredMethod("isWakeLockLevelSupported",new Class[] { int.class });
                       boolean result = (Boolean)isWakeLockLevelSupportedMethod.invoke(powerManager,new Object[] { WAKELOCK });

@@ -113,7 +113,7 @@ public class SessionTalkActivity extends TabActivity {
 		prefs = this
 				.getApplicationContext()
 				.getSharedPreferences(
-						"gmobile", 0);
+						"gmobile", Context.MODE_PRIVATE);
 		
 		// The stored flag picks Mongolian when true and English otherwise; this must run before
 		// the tabs are built so their labels use the chosen locale.
