@@ -42,19 +42,19 @@ public class SessionTalkActivity extends TabActivity {
 	final String languagePrefKey = "language";
 	
     /**
-     * Builds one tab with a custom indicator; labelId is both the tab tag and the visible title,
+     * Builds one tab with a custom indicator; label is both the tab tag and the visible title,
      * so two tabs with the same label share a tag.
      */
-    private void addTab(String labelId, int drawableId, Class<?> class1) {
+    private void addTab(String label, int drawableId, Class<?> activityClass) {
     	
     	TabHost tabHost = getTabHost();
-        Intent intent = new Intent(this, class1);
-        TabHost.TabSpec spec = tabHost.newTabSpec(labelId);
+        Intent intent = new Intent(this, activityClass);
+        TabHost.TabSpec spec = tabHost.newTabSpec(label);
         
         View tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator,
                 getTabWidget(), false);
         TextView title = (TextView) tabIndicator.findViewById(R.id.title);
-        title.setText(labelId);
+        title.setText(label);
         ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
         icon.setImageResource(drawableId);
 
@@ -109,7 +109,6 @@ public class SessionTalkActivity extends TabActivity {
 		}
 		
 		SharedSettings settings = SharedSettings.getInstance();		
-		settings.getUserPrefs();
 		prefs = this
 				.getApplicationContext()
 				.getSharedPreferences(
