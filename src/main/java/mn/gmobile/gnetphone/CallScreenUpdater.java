@@ -11,14 +11,14 @@ import android.widget.TextView;
 public final class CallScreenUpdater implements Runnable {
 	final CallScreen screen;
 	CallDisplayInfo info;
-	int callIndex;
+	int callId;
 	boolean clearOnNull;
 
-	public CallScreenUpdater(final CallScreen screen, final int callIndex,
+	public CallScreenUpdater(final CallScreen screen, final int callId,
 			final CallDisplayInfo info, final boolean clearOnNull) {
 		this.screen = screen;
 		this.info = info;
-		this.callIndex = callIndex;
+		this.callId = callId;
 		this.clearOnNull = clearOnNull;
 	}
 
@@ -27,22 +27,18 @@ public final class CallScreenUpdater implements Runnable {
 		// Raised here, raised again to urgent audio for ended calls, and reset to default at the
 		// end.
 		Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE);
-		final TextView txt = (TextView) screen.findViewById(R.id.txtstatus);
+		final TextView statusText = (TextView) screen.findViewById(R.id.txtstatus);
 		screen.splitButton = screen.findViewById(R.id.split_button);
 		screen.numberText = (TextView) screen.findViewById(R.id.txtnumber);
 		// Buttons like hold and speaker reflect only the current call; other calls change only
 		// panel layout.
 		int currentCall = screen.engine.getCallControl().getCurrentCallId();
-		CallDisplayInfo currentCallInfo = (CallDisplayInfo) screen.engine
+		CallDisplayInfo currentCallInfo = screen.engine
 				.getCallControl().getCalls().get(currentCall);
-		final String cntmsg = " Number of calls is "
-				+ screen.engine.getCallControl().getCalls().size();
-		// cntmsg, detailmsg and codemsg are built but not displayed.
-		final String detailmsg = " info = " + info + " call = " + callIndex;
 
 		if (info != null) {
 			if (info.state == CallAction.INCOMINGCALL) {
-				screen.emptyView.setVisibility(View.VISIBLE);
+				screen.incomingCluster.setVisibility(View.VISIBLE);
 				screen.mergeButton.setVisibility(View.GONE);
 				screen.swapPanel.setVisibility(View.GONE);
 				screen.splitButton.setVisibility(View.GONE);
@@ -59,15 +55,15 @@ public final class CallScreenUpdater implements Runnable {
 				}
 				screen.updateContactImage(info.contactId);
 			} else if (info.state == CallAction.ESTABLISHED) {
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(false);
+					holdButton.setSelected(false);
 				}
 				// Several calls: merge or split controls are chosen by whether the session is
 				// merged, and the keypad hides.
 				if (screen.engine.getCallControl().getCalls().size() > 1) {
-					screen.emptyView.setVisibility(View.GONE);
+					screen.incomingCluster.setVisibility(View.GONE);
 					screen.swapPanel.setVisibility(View.GONE);
 					if (!screen.engine.getCallControl().isMerged()) {
 						screen.splitControls.setVisibility(View.VISIBLE);
@@ -88,8 +84,8 @@ public final class CallScreenUpdater implements Runnable {
 						screen.panelFlipped = !screen.panelFlipped;
 					}
 				} else {
-					if (screen.emptyView != null)
-						screen.emptyView.setVisibility(View.GONE);
+					if (screen.incomingCluster != null)
+						screen.incomingCluster.setVisibility(View.GONE);
 					screen.mergeButton.setVisibility(View.VISIBLE);
 					screen.splitButton.setVisibility(View.GONE);
 					screen.splitControls.setVisibility(View.GONE);
@@ -104,22 +100,22 @@ public final class CallScreenUpdater implements Runnable {
 			} else if (info.state == CallAction.LOCALHOLD) {
 				// Local hold and inactive mark the hold button selected; remote hold leaves it
 				// unselected.
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(true);
+					holdButton.setSelected(true);
 				}
 			} else if (info.state == CallAction.REMOTEHOLD) {
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(false);
+					holdButton.setSelected(false);
 				}
 			} else if (info.state == CallAction.INACTIVE) {
-				if (callIndex == currentCall) {
-					final ImageButton mutebtn = (ImageButton) screen
+				if (callId == currentCall) {
+					final ImageButton holdButton = (ImageButton) screen
 							.findViewById(R.id.hold);
-					mutebtn.setSelected(true);
+					holdButton.setSelected(true);
 				}
 			} else if (info.state == CallAction.CALL_ENDED) {
 				android.os.Process
@@ -144,16 +140,16 @@ public final class CallScreenUpdater implements Runnable {
 					if ((currentCallInfo != null)
 							&& (currentCallInfo.state == CallAction.INCOMINGCALL)) {
 						// Update Incoming dialog
-						screen.emptyView.setVisibility(View.VISIBLE);
+						screen.incomingCluster.setVisibility(View.VISIBLE);
 						screen.mergeButton.setVisibility(View.GONE);
 						screen.primaryPanel.setVisibility(View.GONE);
 					} else if ((currentCallInfo != null)
 							&& (currentCallInfo.state == CallAction.CALLING)) {
-						screen.emptyView.setVisibility(View.GONE);
+						screen.incomingCluster.setVisibility(View.GONE);
 						screen.mergeButton.setVisibility(View.VISIBLE);
 					} else {
 						if (currentCallInfo != null) {
-							screen.emptyView.setVisibility(View.GONE);
+							screen.incomingCluster.setVisibility(View.GONE);
 							screen.mergeButton.setVisibility(View.VISIBLE);
 							screen.primaryPanel.setVisibility(View.VISIBLE);
 							screen.updateContactImage(currentCallInfo.contactId);
@@ -174,7 +170,7 @@ public final class CallScreenUpdater implements Runnable {
 				}
 
 			}
-			if (callIndex == currentCall) {
+			if (callId == currentCall) {
 				final ImageButton speakerButton = (ImageButton) screen
 						.findViewById(R.id.mic);
 
@@ -184,18 +180,15 @@ public final class CallScreenUpdater implements Runnable {
 					speakerButton.setSelected(false);
 				}
 				screen.infoText.setText(info.shownName);
-				String codemsg;
 				// retryCount -1 shows statusText as the status; otherwise errorText is preferred when
 				// non-empty.
 				if (info.retryCount == -1) {
-					codemsg = " code = -1 -> state string = " + info.statusText;
-					txt.setText(info.statusText);
+					statusText.setText(info.statusText);
 				} else {
-					codemsg = " Response code " + info.errorText;
 					if (info.errorText != null && !info.errorText.equals(""))
-						txt.setText(info.errorText);
+						statusText.setText(info.errorText);
 					else
-						txt.setText(info.statusText);
+						statusText.setText(info.statusText);
 				}
 				// Nothing changes when either field is null; "UNKNOWN" in both shows just that
 				// word.
